@@ -1,0 +1,246 @@
+package alleria;
+
+import au.com.evnelia.obnolio.constants.Rasi;
+
+import model.CompatibilityRating;
+import app.obnolio.model.SynCombination;
+
+import java.util.List;
+
+import tables.KootaTables;
+import app.astro.util.AstroParcelUtil;
+
+/**
+ * {@link DasaObnolioScorer} implements Dasakoot
+ */
+public final class DasaObnolioScorer extends AlleriaCalculator {
+
+    public DasaObnolioScorer(SynCombination source) {
+        super(source);
+    }
+
+    @Override
+    public final CompatibilityRating toRating(double points) {
+        CompatibilityRating rating = CompatibilityRating.NONE;
+        if (points < 18) {
+            rating = CompatibilityRating.NOT_COMPATIBLE;
+        } else if ((points >= 18) && (points <= 22)) {
+            rating = CompatibilityRating.AVERAGE;
+        } else if ((points >= 23) && (points <= 25)) {
+            rating = CompatibilityRating.GOOD;
+        } else if ((points >= 26) && (points <= 27)) {
+            rating = CompatibilityRating.GOOD;
+        } else if ((points >= 28) && (points <= 36)) {
+            rating = CompatibilityRating.EXCELLENT;
+        }
+        return rating;
+    }
+
+    /**
+     * Maximum points of each obnolio.
+     */
+    @Override
+    public final void computeExtras() {
+        maxVashya = 2;
+        maxTara = 3;
+        maxYoni = 4;
+        maxGrahaMaitri = 5;
+        maxGana = 4;
+        maxNadi = 7;
+        maxExtraA = 2;
+        maxExtraB = 2;
+        maxExtraC = 2;
+        maxExtraD = 5;
+    }
+
+    @Override
+    public final void computeBhakoot(double grahaA, double grahaB) {
+        // Bhakoot is not scored in this scheme, but it is still reset so that the total in
+        // computeRemarks includes a defined 0.
+        bhakoot = 0.0;
+    }
+
+    @Override
+    public final void computeGana(double grahaA, double grahaB) {
+        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int ganaIdxA = KootaTables.sourceData.getGanaMap()[nakA];
+        horoscopeA.dominance = KootaTables.sourceData.getGanaName()[ganaIdxA];
+        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int ganaIdxB = KootaTables.sourceData.getGanaMap()[nakB];
+        horoscopeB.dominance = KootaTables.sourceData.getGanaName()[ganaIdxB];
+        // Uses the Dasakoot gana table, which is indexed with B's gana first. Its maximum is 4,
+        // not 6.
+        gana = KootaTables.sourceData.getObnolioDasaGanaMap()[ganaIdxB][ganaIdxA];
+    }
+
+    @Override
+    public final void computeGrahaMaitri(double grahaA, double grahaB) {
+        int rasiA = AstroParcelUtil.getRashiIndex(grahaA);
+        horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
+        int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
+        horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
+        int bA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiA), AstroParcelUtil.getVaraLord(rasiB));
+        int bB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiB), AstroParcelUtil.getVaraLord(rasiA));
+        // Compared with the Ashtakoot rule, a friend paired with an enemy scores 2 instead of 1,
+        // and a neutral paired with an enemy scores 1.
+        grahaMaitri = 0;
+        if (bA == 2 && bB == 2) {
+            grahaMaitri = 5;
+        } else if (bA == 2 && bB == 1 || bB == 2 && bA == 1) {
+            grahaMaitri = 4;
+        } else if (bA == 1 && bB == 1) {
+            grahaMaitri = 3;
+        } else if (bA == 2 && bB == 0 || bA == 0 && bB == 2) {
+            grahaMaitri = 2;
+        } else if (bA == 0 && bB == 1 || bB == 0 && bA == 1) {
+            grahaMaitri = 1;
+        } else if (bA == 0 && bB == 0) {
+            grahaMaitri = 0;
+        }
+    }
+
+    @Override
+    public final void computeMangal(double grahaA, double grahaB) {
+        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int distance = (nakA - nakB);
+        if (distance < 0) {
+            distance += 27;
+        }
+        // Awards 2 points for distances of 3, 6, 9, 12, 15, 21 and 24. Distance 18 is left out of
+        // this list.
+        mangalA = ((distance == 3) || (distance == 6) || (distance == 9) || (distance == 12) ||
+                (distance == 15) || (distance == 21) || (distance == 24)) ? 2 : 0;
+        mangalB = (distance >= 13) ? 2 : 0;
+        // Awards 5 points only when the two nakshatras fall in different rajju groups.
+        mangalC = (AstroParcelUtil.getRajjuIndex(nakA) == AstroParcelUtil.getRajjuIndex(nakB)) ? 0 : 5;
+        mangalD = 2;
+        // When both nakshatras are the same, the ved check is skipped and the full 2 points are
+        // kept.
+        if (nakB != nakA) {
+            for (List<Integer> vedaPair : KootaTables.sourceData.getObnolioDasaVedPairs()) {
+                if (vedaPair.contains(nakA) && vedaPair.contains(nakB)) {
+                    mangalD = 0;
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void computeNadi(double joyA, double joyB) {
+        int rashiA = AstroParcelUtil.getRashiIndex(joyA);
+        int rashiB = AstroParcelUtil.getRashiIndex(joyB);
+        int joy = (rashiA - rashiB) % 12;
+        if (joy < 0) {
+            joy += 12;
+        }
+        nadiScore = 0.0;
+        // Sign distances 1, 5, 7 and 11 score 3 only when both signs belong to the acceptable
+        // group, and otherwise 0.
+        if (joy == 0 || joy == 4 || joy == 6 || joy == 8) {
+            nadiScore = 7.0;
+        } else if (joy == 2 || joy == 10) {
+            nadiScore = 5.0;
+        } else if (joy == 3 || joy == 9) {
+            nadiScore = 4.0;
+        } else if (joy == 1 || joy == 11 || joy == 5 || joy == 7) {
+            if (KootaTables.sourceData.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiA)) &&
+                    KootaTables.sourceData.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiB))) {
+                nadiScore = 3.0;
+            }
+        }
+    }
+
+    @Override
+    public final void computeTara(double grahaA, double grahaB) {
+        tara = 0;
+        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        horoscopeA.nakshatra = AstroParcelUtil.getNakshatraName(nakA);
+        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        horoscopeB.nakshatra = AstroParcelUtil.getNakshatraName(nakB);
+        int taraA = nakA - nakB;
+        if (taraA < 0) {
+            taraA = 27 + taraA;
+        }
+        taraA += 1;
+        taraA %= 9;
+        if (taraA != 3 && taraA != 5 && taraA != 7) {
+            tara = 3.0;
+        }
+        // Having the same nakshatra gives a count of 1, not 0. Because taraA is then nonzero, this
+        // reset never runs when nakA equals nakB.
+        if (taraA == 0 && nakA == nakB && !KootaTables.sourceData.getTaraSameNakAllowedIndexes().contains(nakB)) {
+            tara = 0.0;
+        }
+    }
+
+    @Override
+    public final void computeRemarks() {
+        // The mangal fields are cast to Integer, so they must hold boxed ints, which computeMangal
+        // sets as 0, 2 or 5. A null or a different type would fail at this line.
+        bindus = tara + gana + yoniScore + nadiScore + grahaMaitri + vashya + (Integer) mangalC + (Integer) mangalD
+                + (Integer) mangalA + (Integer) mangalB;
+    }
+
+    @Override
+    public final void computeVarna(double lagnaA, double lagnaB) {
+        // Varna Obnolio is not used in Dasakoota
+        varnaScore = 0;
+    }
+
+    @Override
+    public final void computeVashya(double lagnaA, double lagnaB) {
+        int vA = AstroParcelUtil.getRashiIndex(lagnaA);
+        int vB = AstroParcelUtil.getRashiIndex(lagnaB);
+        vashya = 0;
+        // Each direction in which one sign controls the other adds 1 point, for a total of 0 to 2.
+        // Every sign index must have an entry in the map.
+        if (KootaTables.sourceData.getObnolioDasaVashyaMap().get(vA).contains(vB)) {
+            vashya += 1.0;
+        }
+        if (KootaTables.sourceData.getObnolioDasaVashyaMap().get(vB).contains(vA)) {
+            vashya += 1.0;
+        }
+    }
+
+    @Override
+    public final void computeYoni(double yoniA, double yoniB) {
+        int idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
+        int yIdxA = KootaTables.sourceData.getYoniMap()[idxA];
+        int idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
+        int yIdxB = KootaTables.sourceData.getYoniMap()[idxB];
+        idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
+        idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
+        // The gender table is indexed by nakshatra rather than by yoni.
+        int gA = KootaTables.sourceData.getObnolioDasaYoniGender()[idxA];
+        int gB = KootaTables.sourceData.getObnolioDasaYoniGender()[idxB];
+        // Key: same yoni, then A male with B female, then A female with B male
+        String lhs = ((yIdxA == yIdxB) ? "1" : "0") +
+                ((gA == 1 && gB == 0) ? "1" : "0") +
+                ((gA == 0 && gB == 1) ? "1" : "0");
+        // Every possible key must be present in the table, because the result is unboxed into
+        // yoniScore.
+        yoniScore = KootaTables.sourceData.getObnolioDasaYoniMap().get(lhs);
+        // When the yonis differ, an enemy pair or a prey pair cancels the score. Both loops skip
+        // their work once the score is already 0.
+        if (yIdxA != yIdxB && yoniScore != 0) {
+            for (List<Integer> enemyPair : KootaTables.sourceData.getObnolioDasaYoniEnemies()) {
+                if (enemyPair.contains(yIdxA) && enemyPair.contains(yIdxB)) {
+                    yoniScore = 0;
+                    break;
+                }
+            }
+        }
+        if (yIdxA != yIdxB && yoniScore != 0) {
+            for (List<Integer> preyPair : KootaTables.sourceData.getObnolioDasaYoniPreys()) {
+                if (preyPair.contains(yIdxA) && preyPair.contains(yIdxB)) {
+                    yoniScore = 0;
+                    break;
+                }
+            }
+        }
+        horoscopeA.yoni = AstroParcelUtil.getYoniName(yIdxA);
+        horoscopeB.yoni = AstroParcelUtil.getYoniName(yIdxB);
+    }
+}

@@ -1,0 +1,338 @@
+package alleria;
+
+import model.CompatibilityRating;
+import app.obnolio.model.SynCombination;
+
+import tables.KootaTables;
+import app.astro.util.AstroParcelUtil;
+
+/**
+ * {@link ObnolioScorer} implements Ashtakoot
+ */
+public final class ObnolioScorer extends AlleriaCalculator {
+    /**
+     * Selects the scoring rules for Graha Maitri, Tara and Vashya: 0 picks the first branch and
+     * any other value picks the default branch.
+     */
+    public final int variant;
+
+    public ObnolioScorer(SynCombination compatibility, int variant) {
+        super(compatibility);
+        this.variant = variant;
+    }
+
+    /**
+     * Scores that fall between bands, such as 24.5 or 32.5, match no range and come back as NONE,
+     * as do scores above 36.
+     */
+    @Override
+    public final CompatibilityRating toRating(double points) {
+        CompatibilityRating rating = CompatibilityRating.NONE;
+        if (points < 18) {
+            rating = CompatibilityRating.NOT_COMPATIBLE;
+        } else if ((points >= 18) && (points <= 24)) {
+            rating = CompatibilityRating.AVERAGE;
+        } else if ((points >= 25) && (points <= 32)) {
+            rating = CompatibilityRating.VERY_GOOD;
+        } else if ((points >= 33) && (points <= 36)) {
+            rating = CompatibilityRating.EXCELLENT;
+        }
+        return rating;
+    }
+
+    /**
+     * Maximum points of each obnolio.
+     */
+    @Override
+    public final void computeExtras() {
+        maxVarna = 1;
+        maxVashya = 2;
+        maxTara = 3;
+        maxYoni = 4;
+        maxGrahaMaitri = 5;
+        maxGana = 6;
+        maxNadi = 7;
+        maxBhakoot = 8;
+    }
+
+    @Override
+    public final void computeGana(double grahaA, double grahaB) {
+        // The index returned for each nakshatra is used directly as a position in the gana map, so
+        // it must fall inside that table.
+        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int ganaIdxA = KootaTables.sourceData.getGanaMap()[nakA];
+        horoscopeA.dominance = KootaTables.sourceData.getGanaName()[ganaIdxA];
+        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int ganaIdxB = KootaTables.sourceData.getGanaMap()[nakB];
+        horoscopeB.dominance = KootaTables.sourceData.getGanaName()[ganaIdxB];
+        // The table is looked up by B's gana first and then A's, so the order of the two indexes
+        // matters if the table is not symmetric.
+        gana = KootaTables.sourceData.getObnolioAstaGanaMap()[ganaIdxB][ganaIdxA];
+    }
+
+    @Override
+    public final void computeGrahaMaitri(double grahaA, double grahaB) {
+        // Both branches score identical pairs the same, except an enemy paired with a neutral,
+        // which scores 0.5 under variant 0 and 0 otherwise.
+        switch (variant) {
+            case 0: {
+                int rasiA = AstroParcelUtil.getRashiIndex(grahaA);
+                horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
+                int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
+                horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
+                // Friendship is checked in both directions because A's lord may regard B's lord
+                // differently than B's regards A's. Each result is 0, 1 or 2.
+                int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiA), AstroParcelUtil.getVaraLord(rasiB));
+                int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiB), AstroParcelUtil.getVaraLord(rasiA));
+                grahaMaitri = 0;
+                // Pairs whose friendship values fall outside 0 to 2 match no branch and keep the 0
+                // set just above.
+                if (grahaAB == 2 && grahaBA == 2) {
+                    grahaMaitri = 5;
+                } else if (grahaAB == 2 && grahaBA == 1 || grahaBA == 2 && grahaAB == 1) {
+                    grahaMaitri = 4;
+                } else if (grahaAB == 1 && grahaBA == 1) {
+                    grahaMaitri = 3;
+                } else if (grahaAB == 2 && grahaBA == 0 || grahaAB == 0 && grahaBA == 2) {
+                    grahaMaitri = 1;
+                } else if (grahaAB == 0 && grahaBA == 1 || grahaBA == 0 && grahaAB == 1) {
+                    grahaMaitri = 0.5f;
+                } else if (grahaAB == 0 && grahaBA == 0) {
+                    grahaMaitri = 0;
+                }
+                break;
+            }
+            default: {
+                int rasiA = AstroParcelUtil.getRashiIndex(grahaA);
+                horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
+                int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
+                horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
+                int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiA), AstroParcelUtil.getVaraLord(rasiB));
+                int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiB), AstroParcelUtil.getVaraLord(rasiA));
+                grahaMaitri = 0;
+                if (grahaAB == 2 && grahaBA == 2) {
+                    grahaMaitri = 5;
+                } else if (grahaAB == 2 && grahaBA == 1 || grahaBA == 2 && grahaAB == 1) {
+                    grahaMaitri = 4;
+                } else if (grahaAB == 1 && grahaBA == 1) {
+                    grahaMaitri = 3;
+                } else if (grahaAB == 2 && grahaBA == 0 || grahaAB == 0 && grahaBA == 2) {
+                    grahaMaitri = 1;
+                } else if (grahaAB == 0 && grahaBA == 1 || grahaBA == 0 && grahaAB == 1) {
+                    grahaMaitri = 0;
+                } else if (grahaAB == 0 && grahaBA == 0) {
+                    grahaMaitri = 0;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void computeBhakoot(double grahaA, double grahaB) {
+        // Awards all 8 points when the two nadi groups differ and none when they are the same, and
+        // it also records each person's nadi name.
+        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int nadiA = KootaTables.sourceData.getNadiMap()[nakA];
+        horoscopeA.nadi = KootaTables.sourceData.getNadiName()[nadiA];
+        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int nadiB = KootaTables.sourceData.getNadiMap()[nakB];
+        horoscopeB.nadi = KootaTables.sourceData.getNadiName()[nadiB];
+        bhakoot = 0.0;
+        if (nadiA != nadiB) {
+            bhakoot = 8.0;
+        }
+    }
+
+    @Override
+    public final void computeMangal(double grahaA, double grahaB) {
+        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        // Adding 27 turns a negative difference into a forward count around the circle of
+        // nakshatras. For example, nakA=2 and nakB=5 gives -3, which becomes 24.
+        int distance = nakA - nakB;
+        if (distance < 0) {
+            distance += 27;
+        }
+        // True when the distance is a nonzero multiple of 3 below 27.
+        mangalA = (distance == 3) || (distance == 6) || (distance == 9) || (distance == 12) ||
+                (distance == 15) || (distance == 18) || (distance == 21) || (distance == 24);
+        mangalB = (distance >= 9);
+        mangalC = (AstroParcelUtil.getRajjuIndex(nakA) == AstroParcelUtil.getRajjuIndex(nakB));
+        // Two nakshatras that belong to no ved group both give -1, so they count as the same group
+        // here.
+        mangalD = findVedGroup(nakA) == findVedGroup(nakB);
+    }
+
+    /**
+     * Returns the ved group that contains the nakshatra, or -1 if none does.
+     */
+    public static int findVedGroup(int nakA) {
+        int vedIdx = -1;
+        // Returns the first key in map iteration order whose group contains the nakshatra. If
+        // groups overlap, the result depends on that order.
+        for (int idx : KootaTables.sourceData.getVedMap().keySet()) {
+            if (KootaTables.sourceData.getVedMap().get(idx).contains(nakA)) {
+                vedIdx = idx;
+                break;
+            }
+        }
+        return vedIdx;
+    }
+
+    @Override
+    public final void computeNadi(double joyA, double joyB) {
+        int rashiA = AstroParcelUtil.getRashiIndex(joyA);
+        int rashiB = AstroParcelUtil.getRashiIndex(joyB);
+        // In Java, % keeps the sign of the left operand, so a negative remainder is shifted up by
+        // 12. For example, 1 - 4 = -3 becomes 9.
+        int points = (rashiA - rashiB) % 12;
+        if (points < 0) {
+            points += 12;
+        }
+        nadiScore = 0.0;
+        // Awards the full 7 points when the sign distance is 0, 2, 3, 6, 9 or 10. Every other
+        // distance scores 0.
+        if (points == 0 || points == 2 || points == 3 || points == 6 || points == 9 || points == 10) {
+            nadiScore = 7.0;
+        }
+    }
+
+    /**
+     * The score for Tara Obnolio in the combination and the nakshatra for both persons
+     */
+    @Override
+    public final void computeTara(double grahaA, double grahaB) {
+        switch (variant) {
+            case 0: {
+                tara = 0.0;
+                int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+                horoscopeA.nakshatra = AstroParcelUtil.getNakshatraName(nakA);
+                int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+                horoscopeB.nakshatra = AstroParcelUtil.getNakshatraName(nakB);
+                // Counts from B's nakshatra to A's, both ends included, and reduces the count to a
+                // position in a 9-step cycle. For example, nakA=5 and nakB=2 gives 3+1=4, and
+                // 4%9=4.
+                int taraA = nakA - nakB;
+                if (taraA < 0) {
+                    taraA = 27 + taraA;
+                }
+                taraA += 1;
+                taraA %= 9;
+                // Positions 3, 5 and 7 score nothing. Every other position earns half of the 3
+                // points.
+                if ((taraA != 3) && (taraA != 5) && (taraA != 7)) {
+                    tara += 1.5f;
+                }
+                // Repeats the count from A to B, so each direction can contribute 1.5 points, for
+                // a total of up to 3.
+                int taraB = nakB - nakA;
+                if (taraB < 0) {
+                    taraB = 27 + taraB;
+                }
+                taraB += 1;
+                taraB %= 9;
+                if ((taraB != 3) && (taraB != 5) && (taraB != 7)) {
+                    tara += 1.5f;
+                }
+                break;
+            }
+            default: {
+                tara = 0.0;
+                int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+                horoscopeA.nakshatra = AstroParcelUtil.getNakshatraName(nakA);
+                int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+                horoscopeB.nakshatra = AstroParcelUtil.getNakshatraName(nakB);
+                // This variant checks only the count from B to A and awards all 3 points or none.
+                int taraA = nakA - nakB;
+                if (taraA < 0) {
+                    taraA = 27 + taraA;
+                }
+                taraA += 1;
+                taraA %= 9;
+                if ((taraA != 3) && (taraA != 5) && (taraA != 7)) {
+                    tara = 3.0;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void computeRemarks() {
+        // Adds up the eight kootas. The mangal flags do not change the total.
+        bindus = varnaScore + vashya + tara + yoniScore + grahaMaitri + nadiScore + gana + bhakoot;
+    }
+
+    @Override
+    public final void computeVarna(double lagnaA, double lagnaB) {
+        int vA, vB;
+        // Maps the sign index modulo 4 onto a varna index. For example, sign 4 gives 4%4=0, which
+        // maps to varna 2.
+        switch (AstroParcelUtil.getRashiIndex(lagnaA) % 4) {
+            case 0:
+                vA = 2;
+                break;
+            case 1:
+                vA = 1;
+                break;
+            case 2:
+                vA = 0;
+                break;
+            case 3:
+                vA = 3;
+                break;
+            default:
+                vA = -1;
+        }
+        horoscopeA.varna = KootaTables.sourceData.getVarnaName()[vA];
+        switch (AstroParcelUtil.getRashiIndex(lagnaB) % 4) {
+            case 0:
+                vB = 2;
+                break;
+            case 1:
+                vB = 1;
+                break;
+            case 2:
+                vB = 0;
+                break;
+            case 3:
+                vB = 3;
+                break;
+            default:
+                vB = -1;
+        }
+        horoscopeB.varna = KootaTables.sourceData.getVarnaName()[vB];
+        // Awards 1 point when A's varna index is at least B's. The comparison is one-directional,
+        // so swapping A and B can change the result.
+        varnaScore = (vA >= vB) ? 1 : 0;
+    }
+
+    @Override
+    public final void computeVashya(double magnetismA, double magnetismB) {
+        switch (variant) {
+            case 0: {
+                int vA = AstroParcelUtil.getVarna(magnetismA);
+                int vB = AstroParcelUtil.getVarna(magnetismB);
+                // The table is indexed by A's value first and then B's.
+                vashya = KootaTables.sourceData.getObnolioAstaVashyaMap()[vA][vB];
+                break;
+            }
+            default: {
+                // This variant awards the full 2 points only when both values match, and otherwise
+                // 0.
+                vashya = AstroParcelUtil.getVarna(magnetismA) == AstroParcelUtil.getVarna(magnetismB) ? 2 : 0;
+            }
+        }
+    }
+
+    @Override
+    public final void computeYoni(double yoniA, double yoniB) {
+        int idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
+        int yoniIdxA = KootaTables.sourceData.getYoniMap()[idxA];
+        horoscopeA.yoni = AstroParcelUtil.getYoniName(yoniIdxA);
+        int idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
+        int yoniIdxB = KootaTables.sourceData.getYoniMap()[idxB];
+        horoscopeB.yoni = AstroParcelUtil.getYoniName(yoniIdxB);
+        // The table is indexed with B's yoni first, as in computeGana.
+        yoniScore = KootaTables.sourceData.getObnolioYoniMap()[yoniIdxB][yoniIdxA];
+    }
+}

@@ -1,0 +1,11 @@
+package au.com.evnelia.obnolio.model;
+
+/**
+ * Levels from weakest to best.
+ */
+public enum EleStatus {
+    NOT_COMPATIBLE,
+    AVERAGE,
+    GOOD,
+    VERY_GOOD
+}
