@@ -32,7 +32,10 @@ public class ErrorActivity extends BaseActivity {
         ((TextView) findViewById(R.id.id_err_errorDescStr))
                 .setText(getString(AppUtils.checkIsInEaa() ? R.string.errorDescStrPrivate : R.string.errorDescStr));
 
-        // The restart button's click handling is passed this activity and the value 3.
-        findViewById(R.id.id_err_restart).setOnClickListener(new com.google.android.material.datepicker.o_2(this, 3));
+        // Restart opens the app anew at its launcher and closes the error screen.
+        findViewById(R.id.id_err_restart).setOnClickListener(view -> {
+            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+            finish();
+        });
     }
 }

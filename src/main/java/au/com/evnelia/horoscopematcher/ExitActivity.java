@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import au.com.evnelia.horoscopematcher.util.ActivityUtils;
-
-import com.google.android.material.datepicker.m_2;
+import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
 public class ExitActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
@@ -24,12 +22,11 @@ public class ExitActivity extends BaseActivity {
         // The layout must be set before the toolbar setup and the findViewById calls below, or
         // they find no views.
         setContentView(R.layout.activity_exit);
-        ActivityUtils.setupToolbar(this, R.id.compatToolbar);
-        ActivityUtils.configureToolbar(this, R.id.compatToolbar);
+        ViewUtils.setupActionBar(this, R.id.compatToolbar);
+        ViewUtils.setToolbarTitle(this, R.id.compatToolbar);
         ((TextView) findViewById(R.id.id_exit_title)).setText(Html.fromHtml(getString(R.string.str_exit_title)));
         ((TextView) findViewById(R.id.id_exit_desc)).setText(Html.fromHtml(getString(R.string.str_exit_desc)));
-        // The click handler is m_2 built with this activity and selector 4; its behaviour is
-        // defined there.
-        findViewById(R.id.id_exit_close).setOnClickListener(new m_2(this, 4));
+        // Close ends the app.
+        findViewById(R.id.id_exit_close).setOnClickListener(view -> finishAffinity());
     }
 }

@@ -7,33 +7,19 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
-import android.text.Html;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.j0_2;
 
-import au.com.evnelia.horoscopematcher.MatchActivity;
 import au.com.evnelia.horoscopematcher.R;
 import au.com.evnelia.horoscopematcher.module.MatchApplication;
 
-import calculator.AspectCalculator;
-
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.s1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dialog.MultiChoiceListener;
 import dialog.PlayServicesDialogInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -106,15 +92,14 @@ public abstract class AppUtils {
 				try {
 					// Firebase Analytics
 					analytics = FirebaseAnalytics.getInstance(MatchApplication.appContext);
-					g1_2 measurement = analytics.a;
-					measurement.f(new n1_2(measurement, Boolean.TRUE, 0));
+					analytics.setAnalyticsCollectionEnabled(true);
 					
 					// Firebase Crashlytics
-					s7.c_2 crashlytics = (s7.c_2) l7.g_2.c().b(s7.c_2.class);
+					FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 					if (crashlytics == null) {
 						throw new NullPointerException("FirebaseCrashlytics component is not present.");
 					}
-					crashlytics.b();
+					crashlytics.sendUnsentReports();
 				} catch (Exception e) {}
 			}
 			analyticsInitialized = true;
@@ -316,114 +301,6 @@ public abstract class AppUtils {
 	}
 	
 	/**
-	 * Displays the profile delete dialog
-	 * 
-	 * @param activity parent activity
-	 */
-	public static void showProfileDeleteDialog(final AppCompatActivity activity) {
-		
-		// An empty list shows a toast instead of a dialog with no items.
-		ArrayList<c3.s_2> combs = AspectCalculator.getCombinations();
-
-		final int size = combs.size();
-		if (0 < size) {
-			final List<CharSequence> listItems = new ArrayList<>();
-			// One flag per profile, index-aligned with combs; filled by the listener and read by
-			// DialogSetListener on delete.
-			final boolean[] selections = new boolean[size];
-			for (c3.s_2 comb : combs) {
-				listItems.add(Html.fromHtml(android.support.v4.media.session.h_2.C(comb)));
-			}
-			
-			c3.p_2 builder = new c3.p_2(activity, R.style.AppThemeAlertDialog);
-			h.f_2 params = builder.w;
-			params.k = true;
-			
-			CharSequence[] items = listItems.toArray(new CharSequence[size]);
-			MultiChoiceListener listener = new MultiChoiceListener(selections, 10);
-			
-			View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(R.layout.layout_list, null);
-			ListView list = view.findViewById(R.id.id_list);
-			list.setAdapter(new ArrayAdapter<CharSequence>(activity, R.layout.control_diag_list_item_multiple, items));
-			list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			list.setOnItemClickListener(new j0_2(listener, 2));
-			
-			params.o = view;
-			params.e = ViewUtils.createDialogTitle(R.string.str_hui_profile_to_delete, R.layout.control_dialog_list_title, activity);
-			builder.k(R.string.str_delete, new DialogSetListener(selections, combs, activity));
-			builder.j(R.string.str_cancel, null);
-			
-			// The dialog must be shown before resizing and padding, since its window and button
-			// panel exist only after show.
-			final h.i diag = builder.h();
-			diag.show();
-			
-			// More than eight entries get the expanded height so the list scrolls inside a taller
-			// dialog.
-			ViewUtils.resizeDialog(activity, diag, 8 < listItems.size() ? true : false);
-			ViewUtils.adjustButtonPanelPadding(diag);
-		} else {
-			ViewUtils.showToast(activity, R.string.str_toast_oops, R.string.str_hui_no_profiles_found, Toast.LENGTH_SHORT);
-		}
-	}
-	
-	/**
-	 * Displays the profile select dialog
-	 * 
-	 * @param activity match activity
-	 */
-	public static void showProfileSelectDialog(final MatchActivity activity) {
-		
-		ArrayList<c3.s_2> combs = AspectCalculator.getCombinations();
-		
-		final int size = combs.size();
-		if (0 < size) {
-			final List<CharSequence> listItems = new ArrayList<>();
-			for (c3.s_2 comb : combs) {
-				listItems.add(Html.fromHtml(android.support.v4.media.session.h_2.C(comb)));
-			}
-			
-			c3.p_2 builder = new c3.p_2(activity, R.style.AppThemeAlertDialog);
-			h.f_2 params = builder.w;
-			
-			final h.i diag;
-			
-			params.k = true;
-			builder.j(R.string.str_cancel, null);
-			params.e = ViewUtils.createDialogTitle(R.string.str_hui_sel_profile, R.layout.control_dialog_list_title, activity);
-			// The dialog is created before the listener so the listener can hold it; the view is
-			// attached through the controller instead.
-			diag = builder.h();
-			
-			CharSequence[] items = listItems.toArray(new CharSequence[size]);
-			ProfileSelectListener listener = new ProfileSelectListener(diag, combs, activity);
-			
-			View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(R.layout.layout_list, null);
-			ListView list = view.findViewById(R.id.id_list);
-
-			list.setAdapter(new ArrayAdapter<CharSequence>(activity, R.layout.control_diag_list_item_single, items));
-			list.setOnItemClickListener(listener);
-			list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-
-			h.h_2 controller = diag.z;
-			controller.h = view;
-			controller.i = 0;
-			controller.j = false;
-
-			// Shown before resize and padding, for the same window and button panel reasons as the
-			// delete dialog.
-			diag.show();
-			
-			ViewUtils.resizeDialog(activity, diag, 8 < listItems.size() ? true : false);
-			ViewUtils.adjustButtonPanelPadding(diag);
-		} else {
-			ViewUtils.showToast(activity, R.string.str_toast_oops, R.string.str_hui_no_profiles, Toast.LENGTH_SHORT);
-		}
-	}
-	
-	/**
 	 * Logs the screen
 	 * 
 	 * @param label label for the screen
@@ -440,8 +317,7 @@ public abstract class AppUtils {
 				// Every character other than ASCII letters and digits becomes an underscore, e.g.
 				// "Match Result!" becomes "Match_Result_".
 				String name = label.replaceAll("[^A-Za-z0-9]", "_");
-				g1_2 measurement = analytics.a;
-				measurement.f(new s1_2(measurement, null, name, null, false));
+				analytics.logEvent(name, null);
 			} catch (Exception e) {}
 		}
 	}
@@ -465,9 +341,18 @@ public abstract class AppUtils {
 
 			// A null event name throws here and is swallowed, so nothing is logged.
 			String name = event.replaceAll("[^A-Za-z0-9]", "_");
-			g1_2 measurement = analytics.a;
-			measurement.f(new s1_2(measurement, null, name, bundle, false));
+			analytics.logEvent(name, bundle);
 		} catch (Exception e) {}
+	}
+
+	/**
+	 * Writes a debug message to the Android log
+	 * 
+	 * @param msg message to write
+	 */
+	public static void log(String msg) {
+		
+		Log.d(MatchApplication.class.getName(), msg);
 	}
 
 	/**
@@ -486,11 +371,11 @@ public abstract class AppUtils {
 		if (msg != null) {
 			try {
 				Log.e(MatchApplication.class.getName(), e.getMessage(), e);
-				s7.c_2 crashlytics = (s7.c_2) l7.g_2.c().b(s7.c_2.class);
+				FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 				if (crashlytics == null) {
 					throw new NullPointerException("FirebaseCrashlytics component is not present.");
 				}
-				crashlytics.a(e);
+				crashlytics.recordException(e);
 			} catch (Exception ex) {}
 		}
 	}

@@ -17,8 +17,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import au.com.evnelia.horoscopematcher.BaseActivity;
 import au.com.evnelia.horoscopematcher.ErrorActivity;
@@ -29,13 +32,13 @@ import com.balysv.materialripple.MaterialRippleLayout;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.Interceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * Common view utilities
@@ -57,19 +60,18 @@ public abstract class ViewUtils {
 		try {
 			Resources res = MatchApplication.appContext.getResources();
 			final float density = res.getDisplayMetrics().density;
-			int rippleDefault = MaterialRippleLayout.j0;
-			j3.c_2 builder = new j3.c_2(view);
+			MaterialRippleLayout.RippleBuilder builder = MaterialRippleLayout.on(view);
 			
-			builder.c = h0.i.b(MatchApplication.appContext, colorRes);
-			builder.d = true;
-			builder.e = true;
-			builder.f = 76.5F;
-			builder.g = false;
+			builder.rippleColor(ContextCompat.getColor(MatchApplication.appContext, colorRes));
+			builder.rippleOverlay(true);
+			builder.rippleHover(true);
+			builder.rippleAlpha(0.3F);
+			builder.rippleDelayClick(false);
 			// The dimension in pixels is divided by density, giving a dp value; -1 selects the
 			// thin margin default.
-			builder.h = (int) ((resWidth == -1 ? res.getDimension(R.dimen.margin_thin) : res.getDimension(resWidth)) / density);
+			builder.rippleRoundedCorners((int) ((resWidth == -1 ? res.getDimension(R.dimen.margin_thin) : res.getDimension(resWidth)) / density));
 
-			builder.a();
+			builder.create();
 		} catch (Exception e) {}
 	}
 
@@ -89,7 +91,7 @@ public abstract class ViewUtils {
 	 * 
 	 * @param alertDialog alert diag to adjust
 	 */
-	public static void adjustButtonPanelPadding(h.i alertDialog) {
+	public static void adjustButtonPanelPadding(AlertDialog alertDialog) {
 		
 		Resources res = alertDialog.getContext().getResources();
 		View buttonPanel;
@@ -127,15 +129,15 @@ public abstract class ViewUtils {
 	public static void setToolbarTitle(final AppCompatActivity activity, final int id) {
 		
 		activity.setSupportActionBar((Toolbar) activity.findViewById(id));
-		final h.a_2 supportActionBar = activity.getSupportActionBar();
+		final ActionBar supportActionBar = activity.getSupportActionBar();
 		
 		if (supportActionBar != null) {
-			final CharSequence title = supportActionBar.f();
+			final CharSequence title = supportActionBar.getTitle();
 			// Throws if the action bar has no title, rather than prefixing null.
 			Objects.requireNonNull(title);
 			
             // Add a blank space at the start 
-			supportActionBar.t(
+			supportActionBar.setTitle(
 					" " + title.toString().trim());
 		}
 	}
@@ -177,7 +179,7 @@ public abstract class ViewUtils {
 				    .setFontAttrId(R.attr.fontPath)//
 				    .build()));
 		// Replaces the global ViewPump instance, so it must run before any views are inflated.
-		io.github.inflationx.viewpump.g_2.e = new io.github.inflationx.viewpump.g_2(CollectionsKt.r0(interceptors));
+		ViewPump.init(ViewPump.builder().addInterceptor((Interceptor) interceptors.get(0)).build());
 	}
 	
 	/**
@@ -188,7 +190,7 @@ public abstract class ViewUtils {
 	 * @param diag dialog to resize
 	 * @param wantExpand true if this dialog should be expanded height-wise
 	 */
-	public static void resizeDialog(final Context context, final h.i diag, final boolean wantExpand) {
+	public static void resizeDialog(final Context context, final AlertDialog diag, final boolean wantExpand) {
 		
 		DisplayMetrics varDM2 = context.getResources().getDisplayMetrics();
 		Window varWin = diag.getWindow();
@@ -222,7 +224,7 @@ public abstract class ViewUtils {
 			// Reaches a private framework field by name; any failure leaves the default divider.
 			Field dividerField = picker.getClass().getDeclaredField("mSelectionDivider");
 			dividerField.setAccessible(true);
-			ColorDrawable colorDrawable = new ColorDrawable(h0.i.b(MatchApplication.appContext, R.color.color_pr));
+			ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(MatchApplication.appContext, R.color.color_pr));
 			dividerField.set(picker, colorDrawable);
 			picker.invalidate();
         } catch (Exception e) {
@@ -301,14 +303,14 @@ public abstract class ViewUtils {
 	public static void setupActionBar(final AppCompatActivity activity, final int id) {
 		
 		activity.setSupportActionBar((Toolbar) activity.findViewById(id));
-		final h.a_2 supportActionBar = activity.getSupportActionBar();
+		final ActionBar supportActionBar = activity.getSupportActionBar();
 		
 		if (supportActionBar != null) {
-			supportActionBar.p(4.0f);
-			supportActionBar.q();
-			supportActionBar.o();
-			supportActionBar.m(true);
-			supportActionBar.r();
+			supportActionBar.setElevation(4.0f);
+			supportActionBar.setDisplayShowHomeEnabled(true);
+			supportActionBar.setDisplayShowTitleEnabled(true);
+			supportActionBar.setHomeButtonEnabled(true);
+			supportActionBar.setDisplayUseLogoEnabled(false);
 		}
 	}
 
