@@ -5,46 +5,34 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.text.Html;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
-import callbacks.ShowLocationCallback;
+import app.util.text.MapClickListener;
+import app.util.text.MapReadyCallback;
+import app.util.text.MarkerMapReadyCallback;
 
-import com.google.android.gms.common.api.b_2;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.internal.ads.pa;
-import com.google.android.gms.internal.location.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
-import content.ContextPermissions;
 
 import java.text.DecimalFormat;
 
-import mapclient.MapClient;
-
-import mapproxy.MapDelegateProxy;
-import mapproxy.UiSettingsDelegateProxy;
-
-import mapsettings.UiSettingsClient;
-
-import numbers.NumberParser;
+import parse.NumberParser;
 
 public class MapActivity extends BaseActivity {
 
   public static final int INITIAL_VALUE = 0;
-  public e_2 locationClient;
+  public FusedLocationProviderClient locationClient;
   public double currentLongitude, currentLatitude, originalLongitude, originalLatitude;
   public int partnerRole;
 
@@ -72,11 +60,11 @@ public class MapActivity extends BaseActivity {
     originalLongitude = currentLongitude;
 
     // Creates the location client
-    locationClient = new e_2(this, this, e_2.K, b_2.a, f_2.b);
+    locationClient = LocationServices.getFusedLocationProviderClient(this);
 
     // Sets up the map once it is ready
     ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
-        R.id.map)).getMapAsync(googleMap -> configureMyLocationButton(googleMap));
+        R.id.map)).getMapAsync(new MapReadyCallback(this, 0));
 
     // Shows the help text
     ((TextView) findViewById(R.id.id_map_help)).setText(Html
@@ -89,26 +77,14 @@ public class MapActivity extends BaseActivity {
         android.R.color.white, R.dimen.corner_radius);
 
     // Attach a click listener to button
+    // Passes the location information back
     ((ImageButton) findViewById(R.id.id_plc_ok))
-        .setOnClickListener(new OnClickListener() {
-          @Override
-          public void onClick(View v) {
-
-            // Passes the location information back
-            returnLocation(currentLatitude, currentLongitude);
-          }
-        });
+        .setOnClickListener(new MapClickListener(this, 0));
 
     // Attach a click listener to button
+    // Passes the original location information back
     ((ImageButton) findViewById(R.id.id_plc_cancel))
-        .setOnClickListener(new OnClickListener() {
-          @Override
-          public void onClick(View v) {
-
-            // Passes the location information back
-            returnLocation(originalLatitude, originalLongitude);
-          }
-        });
+        .setOnClickListener(new MapClickListener(this, 1));
 
     // Sets the title to identify the partner
     ViewUtils.setTextView(
@@ -155,7 +131,7 @@ public class MapActivity extends BaseActivity {
     // Setup the map
     SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
         .findFragmentById(R.id.map);
-    mapFragment.getMapAsync(new ShowLocationCallback(this,
+    mapFragment.getMapAsync(new MarkerMapReadyCallback(this,
         zoom, latLng));
   }
 
@@ -195,9 +171,9 @@ public class MapActivity extends BaseActivity {
   public final boolean hasLocationPermission() {
 
     // Either fine or coarse permission counts as having location access.
-    return ContextPermissions.checkSelfPermission(this,
+    return ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        || ContextPermissions.checkSelfPermission(this,
+        || ContextCompat.checkSelfPermission(this,
             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
   }
 
@@ -205,65 +181,17 @@ public class MapActivity extends BaseActivity {
    * Sets the current location button
    */
   @SuppressLint("ResourceType")
-  public final void configureMyLocationButton(MapClient googleMap) {
+  public final void configureMyLocationButton(GoogleMap googleMap) {
 
     // Without location permission nothing on the map is changed; onRequestPermissionsResult calls
     // this again once a grant arrives.
     if (hasLocationPermission()) {
 
       // Enable the layer and display on the map
-      pa mapDelegate = (MapDelegateProxy) googleMap.delegate;
-      try {
-        Parcel parcel = mapDelegate.J1();
-        // Writes 1 as the enabled flag before sending the call to the map delegate.
-        parcel.writeInt(1);
-        mapDelegate.W2(parcel, 22);
-      } catch (RemoteException e) {
-        // Remote failures are rethrown unchecked, so they propagate out of the map-ready callback.
-        throw new RuntimeRemoteException(e);
-      }
-
-      // Fetches the map's UI settings once
-      UiSettingsClient uiSettings;
-      try {
-        // The settings delegate is fetched once and cached on the map client, so later calls reuse
-        // the same UiSettingsClient.
-        if (googleMap.uiSettings == null) {
-          Parcel parcel = mapDelegate.I(mapDelegate.J1(), 25);
-          IBinder binder = parcel.readStrongBinder();
-          UiSettingsDelegateProxy settingsDelegate;
-          // A null binder leaves the settings delegate null, which the next block still
-          // dereferences through uiSettings.delegate.
-          if (binder == null) {
-            settingsDelegate = null;
-          } else {
-            IInterface localInterface = binder.queryLocalInterface(
-                "com.google.android.gms.maps.internal.IUiSettingsDelegate");
-            // Reuses the local interface when the binder lives in this process; otherwise wraps
-            // the remote binder in a proxy.
-            settingsDelegate = localInterface instanceof UiSettingsDelegateProxy
-                ? (UiSettingsDelegateProxy) localInterface
-                : new UiSettingsDelegateProxy(binder,
-                    "com.google.android.gms.maps.internal.IUiSettingsDelegate", 5);
-          }
-          // The reply parcel is recycled only after the binder has been read from it.
-          parcel.recycle();
-          googleMap.uiSettings = new UiSettingsClient(settingsDelegate);
-        }
-        uiSettings = (UiSettingsClient) googleMap.uiSettings;
-      } catch (RemoteException e) {
-        throw new RuntimeRemoteException(e);
-      }
+      googleMap.setMyLocationEnabled(true);
 
       // Enables the current location button
-      try {
-        pa settingsProxy = (UiSettingsDelegateProxy) uiSettings.delegate;
-        Parcel parcel = settingsProxy.J1();
-        parcel.writeInt(1);
-        settingsProxy.W2(parcel, 3);
-      } catch (RemoteException e) {
-        throw new RuntimeRemoteException(e);
-      }
+      googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
       // Moves the current location button to the lower right side
       View locationButton = null;
