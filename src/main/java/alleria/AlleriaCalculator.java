@@ -32,7 +32,6 @@ import app.obnolio.model.SynPlanet;
 import app.obnolio.model.SynRole;
 import app.obnolio.model.SynScope;
 import app.obnolio.model.AlleriaDetails;
-import result.SynastryResult;
 import tables.KootaTables;
 import util.EnumMapUtil;
 
@@ -49,38 +48,38 @@ import java.util.TreeMap;
 public abstract class AlleriaCalculator
 {
   public final SynCombination pairInput;
-  public final DoshaState doshaStateA = new DoshaState(0);
-  public final DoshaState doshaStateB = new DoshaState(0);
-  public Object birthDataA = null;
-  public Object birthDataB = null;
-  public Object moonNakshatraA = null;
-  public Object moonNakshatraB = null;
-  public Integer rasiNumberA = null;
-  public Integer rasiNumberB = null;
-  public Integer lagnaA = null;
-  public Integer lagnaB = null;
-  public Integer padaA = null;
-  public Integer padaB = null;
-  public Integer padaIndexA = null;
-  public Integer padaIndexB = null;
-  public Integer gunaIndexA = null;
-  public Integer gunaIndexB = null;
-  public Integer nakshatraA = null;
-  public Integer nakshatraB = null;
+  public final DoshaState horoscopeA = new DoshaState();
+  public final DoshaState horoscopeB = new DoshaState();
+  public Object mangalA = null;
+  public Object mangalB = null;
+  public Object mangalC = null;
+  public Object mangalD = null;
+  public Integer maxVarna = null;
+  public Integer maxVashya = null;
+  public Integer maxTara = null;
+  public Integer maxYoni = null;
+  public Integer maxGrahaMaitri = null;
+  public Integer maxGana = null;
+  public Integer maxNadi = null;
+  public Integer maxBhakoot = null;
+  public Integer maxExtraA = null;
+  public Integer maxExtraB = null;
+  public Integer maxExtraC = null;
+  public Integer maxExtraD = null;
   public double bindus;
   public boolean vihangaCompatible;
   public boolean nakBhutaCompatible;
   public boolean rasiBhutaCompatible;
-  public double sunDegree;
-  public double moonDegree;
-  public double marsDegree;
-  public double venusDegree;
-  public double saturnDegree;
-  public double jupiterDegree;
-  public double ascendantDegree;
-  public double rahuDegree;
-  public SynastryResult synGroupMaps;
-  public SynastryResult synSummary;
+  public double varnaScore;
+  public double vashya;
+  public double tara;
+  public double yoniScore;
+  public double grahaMaitri;
+  public double gana;
+  public double nadiScore;
+  public double bhakoot;
+  public AlleriaResult synGroupMaps;
+  public AlleriaResult synSummary;
   public Chart personChart;
   public Chart partnerChart;
   public DoshaStatus doshaStatus;
@@ -120,7 +119,7 @@ public abstract class AlleriaCalculator
    * checks, then computeExtras and computeRemarks. Subclasses may read fields set by earlier
    * hooks, so reordering the calls can change results.
    */
-  public final SynastryResult compute()
+  public final AlleriaResult compute()
   {
     BirthInfo personA = this.pairInput.sourceRole;
     BirthInfo personB = this.pairInput.targetRole;
@@ -147,8 +146,8 @@ public abstract class AlleriaCalculator
     // This test repeats the chart guard above, so doshaStatus is UNKNOWN exactly when charts could
     // not be built from these inputs.
     boolean birthBothHaveBirthPlaces = (personA != null) && (personB != null) && (personA.getBirthPlace() != null) && (personB.getBirthPlace() != null);
-    DoshaState doshaStateA = this.doshaStateA;
-    DoshaState doshaStateB = this.doshaStateB;
+    DoshaState doshaStateA = this.horoscopeA;
+    DoshaState doshaStateB = this.horoscopeB;
     if (birthBothHaveBirthPlaces)
     {
       // Fresh charts are built here instead of reusing personChart and partnerChart.
@@ -175,7 +174,7 @@ public abstract class AlleriaCalculator
     {
       // A flagged pairing is CANCELLED only when the table lists the (rasiB, rasiA) tuple;
       // argument order matters.
-      report.shashtaAshtaka = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.instance.getTupleMapShashtaAshtaka()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
+      report.shashtaAshtaka = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.data.getTupleMapShashtaAshtaka()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
     }
     else
     {
@@ -184,7 +183,7 @@ public abstract class AlleriaCalculator
 
     if (rasiDiff == 2 || rasiDiff == 12)
     {
-      report.dwiDwadasha = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.instance.getTupleMapDwiDwadasha()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
+      report.dwiDwadasha = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.data.getTupleMapDwiDwadasha()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
     }
     else
     {
@@ -193,7 +192,7 @@ public abstract class AlleriaCalculator
 
     if (rasiDiff == 5 || rasiDiff == 9)
     {
-      report.navaPanchama = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.instance.getTupleMapNavaPanchama()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
+      report.navaPanchama = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.data.getTupleMapNavaPanchama()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
     }
     else
     {
@@ -202,7 +201,7 @@ public abstract class AlleriaCalculator
 
     if (rasiDiff == 7)
     {
-      report.samaSapthama = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.instance.getTupleMapSamaSapthama()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
+      report.samaSapthama = DoshaChecker.isCancelled(rasiB, rasiA, KootaTables.data.getTupleMapSamaSapthama()) ? DoshaStatus.CANCELLED : DoshaStatus.PRESENT;
     }
     else
     {
@@ -210,21 +209,19 @@ public abstract class AlleriaCalculator
     }
 
     doshaReport = report;
-    // These local nakshatra indexes shadow the nakshatraA and nakshatraB fields, which this method
-    // never assigns.
     int nakshatraA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
     int nakshatraB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
-    vihangaCompatible = KootaTables.instance.getVihangaGroups().get(nakshatraA).equals(KootaTables.instance.getVihangaGroups().get(nakshatraB));
-    int bhutaA = KootaTables.instance.getNaksBhutaGroups().get(nakshatraA);
-    int bhutaB = KootaTables.instance.getNaksBhutaGroups().get(nakshatraB);
+    vihangaCompatible = KootaTables.data.getVihangaGroups().get(nakshatraA).equals(KootaTables.data.getVihangaGroups().get(nakshatraB));
+    int bhutaA = KootaTables.data.getNaksBhutaGroups().get(nakshatraA);
+    int bhutaB = KootaTables.data.getNaksBhutaGroups().get(nakshatraB);
     // Bhuta is incompatible only when the groups differ and both appear in the opposite set;
     // either one missing from the set makes it compatible.
-    nakBhutaCompatible = (bhutaA == bhutaB) || !KootaTables.instance.getBhutaOpposite().contains(bhutaA) || !KootaTables.instance.getBhutaOpposite().contains(bhutaB);
+    nakBhutaCompatible = (bhutaA == bhutaB) || !KootaTables.data.getBhutaOpposite().contains(bhutaA) || !KootaTables.data.getBhutaOpposite().contains(bhutaB);
     int rasiIndexA = AstroParcelUtil.getRashiIndex(moonDegreeA);
     int rasiIndexB = AstroParcelUtil.getRashiIndex(moonDegreeB);
-    int bhutaRasiA = KootaTables.instance.getRasiBhutaGroups().get(rasiIndexA);
-    int bhutaRasiB = KootaTables.instance.getRasiBhutaGroups().get(rasiIndexB);
-    rasiBhutaCompatible = (bhutaRasiA == bhutaRasiB) || !KootaTables.instance.getBhutaOpposite().contains(bhutaRasiA) || !KootaTables.instance.getBhutaOpposite().contains(bhutaRasiB);
+    int bhutaRasiA = KootaTables.data.getRasiBhutaGroups().get(rasiIndexA);
+    int bhutaRasiB = KootaTables.data.getRasiBhutaGroups().get(rasiIndexB);
+    rasiBhutaCompatible = (bhutaRasiA == bhutaRasiB) || !KootaTables.data.getBhutaOpposite().contains(bhutaRasiA) || !KootaTables.data.getBhutaOpposite().contains(bhutaRasiB);
     computeExtras();
     computeRemarks();
     // Cleared first so that a run without both charts reports a null aspect summary.
@@ -245,10 +242,10 @@ public abstract class AlleriaCalculator
       switch (scope)
       {
         case SIGN:
-          aspectCalc = new SynAspectCalculator(1);
+          aspectCalc = new VariantAspectCalculator(1);
           break;
         case ORB:
-          aspectCalc = new SynAspectCalculator(0);
+          aspectCalc = new VariantAspectCalculator(0);
           break;
         default:
           throw new IllegalStateException("SS_rSS_" + scope);
@@ -296,7 +293,7 @@ public abstract class AlleriaCalculator
       synGroupPoints = Collections.unmodifiableMap(synGroupPoints);
       CompatibilityLevel overallGroups = aspectCalc.classifyOverall(synGroupCounts);
       CompatibilityLevel overallPoints = aspectCalc.classifyBasic(synGroupPoints);
-      this.synGroupMaps = new SynastryResult(synGroups, synGroupCounts, synGroupPoints, overallGroups, overallPoints, 3);
+      this.synGroupMaps = new AlleriaResult(synGroups, synGroupCounts, synGroupPoints, overallGroups, overallPoints, 3);
       Map<String, Double> eleVals2 = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)person2.horoscope).rasiByPlanet, PlanetElement.class);
       Map<String, Double> eleVals1 = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)person1.horoscope).rasiByPlanet, PlanetElement.class);
       PlanetElement elem2Type = PlanetElement.valueOf(EnumMapUtil.dominantKey(eleVals2));
@@ -332,7 +329,7 @@ public abstract class AlleriaCalculator
         int eleMoonB = (int)(Math.round(eleVal1 / eleTotal1 * 100.0D / 5.0D) * 5L);
         eleScores.put(elem, new ElementScore(balance, eleMoonA, eleMoonB));
       }
-      Map<String, EleStatus> eleStatusLookup = KootaTables.instance.getSynElementStatusMap();
+      Map<String, EleStatus> eleStatusLookup = KootaTables.data.getSynElementStatusMap();
       // Lookup keys use the first two lowercase letters of each name, partner first, joined by an
       // underscore.
       String eleKey2 = elem2Type.name().toLowerCase().substring(0, 2);
@@ -340,7 +337,7 @@ public abstract class AlleriaCalculator
       // The table is expected to hold every element pair; a missing key leaves elementStatus null
       // and ordinal() below throws.
       EleStatus elementStatus = eleStatusLookup.get(eleKey2 + "_" + eleKey1);
-      Map<String, ModeStatus> modeStatusLookup = KootaTables.instance.getSynModeStatusMap();
+      Map<String, ModeStatus> modeStatusLookup = KootaTables.data.getSynModeStatusMap();
       String modeKey2 = mode2Type.name().toLowerCase().substring(0, 2);
       String modeKey1 = mode1Type.name().toLowerCase().substring(0, 2);
       ModeStatus modeStatus = modeStatusLookup.get(modeKey2 + "_" + modeKey1);
@@ -373,59 +370,59 @@ public abstract class AlleriaCalculator
       sumAll = modeStatus.ordinal() * 1.48D + sumAll;
       sumAll = (pcbRating.ordinal() * 1.575D + sumAll) / 3.0D;
       CompatibilityLevel pncRating = CompatibilityLevel.values()[(int) new BigDecimal(sumAll).setScale(0, RoundingMode.HALF_UP).doubleValue()];
-      this.synSummary = new SynastryResult(eleScores, pcbRating, elementStatus, modeStatus, pncRating, 2);
+      this.synSummary = new AlleriaResult(eleScores, pcbRating, elementStatus, modeStatus, pncRating, 2);
       Map<String, Double> baseElemStatA = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.personChart.horoscope).rasiByPlanet, PlanetElement.class);
-      this.doshaStateA.dominantElement = EnumMapUtil.dominantKey(baseElemStatA);
+      this.horoscopeA.dominantElement = EnumMapUtil.dominantKey(baseElemStatA);
       Map<String, Double> baseModeStatA = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.personChart.horoscope).rasiByPlanet, PlanetMode.class);
-      this.doshaStateA.dominantMode = EnumMapUtil.dominantKey(baseModeStatA);
+      this.horoscopeA.dominantMode = EnumMapUtil.dominantKey(baseModeStatA);
       Map<String, Double> baseElemStatB = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.partnerChart.horoscope).rasiByPlanet, PlanetElement.class);
-      this.doshaStateB.dominantElement = EnumMapUtil.dominantKey(baseElemStatB);
+      this.horoscopeB.dominantElement = EnumMapUtil.dominantKey(baseElemStatB);
       Map<String, Double> baseModeStatB = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.partnerChart.horoscope).rasiByPlanet, PlanetMode.class);
-      this.doshaStateB.dominantMode = EnumMapUtil.dominantKey(baseModeStatB);
+      this.horoscopeB.dominantMode = EnumMapUtil.dominantKey(baseModeStatB);
     }
 
     AlleriaDetails details = new AlleriaDetails();
     // Overwritten below; the field always ends up with this run's doshaStatus.
-    details.doshaStatus = DoshaStatus.UNKNOWN;
-    details.saturnDegree = this.saturnDegree;
-    details.jupiterDegree = this.jupiterDegree;
-    details.moonDegree = this.moonDegree;
-    details.rahuDegree = this.rahuDegree;
-    details.sunDegree = this.sunDegree;
-    details.marsDegree = this.marsDegree;
-    details.ascendantDegree = this.ascendantDegree;
-    details.venusDegree = this.venusDegree;
-    details.birthDataA = this.birthDataA;
-    details.birthDataB = this.birthDataB;
-    details.moonNakshatraB = this.moonNakshatraB;
-    details.moonNakshatraA = this.moonNakshatraA;
-    details.vihangaCompatible = this.vihangaCompatible;
-    details.nakBhutaCompatible = this.nakBhutaCompatible;
-    details.rasiBhutaCompatible = this.rasiBhutaCompatible;
-    details.rasiNumberA = this.rasiNumberA;
-    details.rasiNumberB = this.rasiNumberB;
-    details.lagnaA = this.lagnaA;
-    details.lagnaB = this.lagnaB;
-    details.nakshatraA = this.nakshatraA;
-    details.nakshatraB = this.nakshatraB;
-    details.padaA = this.padaA;
-    details.padaB = this.padaB;
-    details.padaIndexA = this.padaIndexA;
-    details.padaIndexB = this.padaIndexB;
-    details.gunaIndexA = this.gunaIndexA;
-    details.gunaIndexB = this.gunaIndexB;
-    details.bindus = this.bindus;
+    details.dosha = DoshaStatus.UNKNOWN;
+    details.grahaScore = this.grahaMaitri;
+    details.ganaScore = this.gana;
+    details.vashyaScore = this.vashya;
+    details.nadiValue = this.bhakoot;
+    details.varnaValue = this.varnaScore;
+    details.dinaScore = this.tara;
+    details.raasiScore = this.nadiScore;
+    details.yoniScore = this.yoniScore;
+    details.mahendraValue = this.mangalA;
+    details.deerghaValue = this.mangalB;
+    details.vedhaValue = this.mangalD;
+    details.rajjuValue = this.mangalC;
+    details.vih = this.vihangaCompatible;
+    details.nakshatraBhuta = this.nakBhutaCompatible;
+    details.raasiBhuta = this.rasiBhutaCompatible;
+    details.varnaMax = this.maxVarna;
+    details.vashyaMax = this.maxVashya;
+    details.dinaMax = this.maxTara;
+    details.yoniMax = this.maxYoni;
+    details.rajjuMax = this.maxExtraD;
+    details.vedhaMax = this.maxExtraC;
+    details.grahaMax = this.maxGrahaMaitri;
+    details.ganaMax = this.maxGana;
+    details.raasiMax = this.maxNadi;
+    details.nadiMax = this.maxBhakoot;
+    details.mahendraMax = this.maxExtraA;
+    details.deerghaMax = this.maxExtraB;
+    details.score = this.bindus;
     // 36 is the maximum bindus; the cast truncates, so 27.9 bindus gives 77, not 78.
-    details.scorePercent = (int) (this.bindus / 36.0D * 100.0D);
-    details.rating = toRating(this.bindus);
-    details.doshaStatus = this.doshaStatus;
+    details.rate = (int) (this.bindus / 36.0D * 100.0D);
+    details.verdict = toRating(this.bindus);
+    details.dosha = this.doshaStatus;
     details.doshaReport = this.doshaReport;
-    SynastryResult r = new SynastryResult();
-    r.stateA = this.doshaStateA;
-    r.stateB = this.doshaStateB;
-    r.details = details;
-    r.aspectSummary = this.synGroupMaps;
-    r.elementSummary = this.synSummary;
+    AlleriaResult r = new AlleriaResult();
+    r.primary = this.horoscopeA;
+    r.secondary = this.horoscopeB;
+    r.tertiary = details;
+    r.quaternary = this.synGroupMaps;
+    r.extra = this.synSummary;
     return r;
   }
 }

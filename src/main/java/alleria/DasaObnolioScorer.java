@@ -2,7 +2,7 @@ package alleria;
 
 import au.com.evnelia.obnolio.constants.Rasi;
 
-import model.CompatibilityRating;
+import app.obnolio.model.CompatibilityLevel;
 import app.obnolio.model.SynCombination;
 
 import java.util.List;
@@ -20,18 +20,18 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final CompatibilityRating toRating(double points) {
-        CompatibilityRating rating = CompatibilityRating.NONE;
+    public final CompatibilityLevel toRating(double points) {
+        CompatibilityLevel rating = CompatibilityLevel.NONE;
         if (points < 18) {
-            rating = CompatibilityRating.NOT_COMPATIBLE;
+            rating = CompatibilityLevel.NOT_COMPATIBLE;
         } else if ((points >= 18) && (points <= 22)) {
-            rating = CompatibilityRating.AVERAGE;
+            rating = CompatibilityLevel.AVERAGE;
         } else if ((points >= 23) && (points <= 25)) {
-            rating = CompatibilityRating.GOOD;
+            rating = CompatibilityLevel.GOOD;
         } else if ((points >= 26) && (points <= 27)) {
-            rating = CompatibilityRating.GOOD;
+            rating = CompatibilityLevel.VERY_GOOD;
         } else if ((points >= 28) && (points <= 36)) {
-            rating = CompatibilityRating.EXCELLENT;
+            rating = CompatibilityLevel.EXCELLENT;
         }
         return rating;
     }
@@ -63,14 +63,14 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     @Override
     public final void computeGana(double grahaA, double grahaB) {
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
-        int ganaIdxA = KootaTables.sourceData.getGanaMap()[nakA];
-        horoscopeA.dominance = KootaTables.sourceData.getGanaName()[ganaIdxA];
+        int ganaIdxA = KootaTables.data.getGanaMap()[nakA];
+        horoscopeA.dominance = KootaTables.data.getGanaName()[ganaIdxA];
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
-        int ganaIdxB = KootaTables.sourceData.getGanaMap()[nakB];
-        horoscopeB.dominance = KootaTables.sourceData.getGanaName()[ganaIdxB];
+        int ganaIdxB = KootaTables.data.getGanaMap()[nakB];
+        horoscopeB.dominance = KootaTables.data.getGanaName()[ganaIdxB];
         // Uses the Dasakoot gana table, which is indexed with B's gana first. Its maximum is 4,
         // not 6.
-        gana = KootaTables.sourceData.getObnolioDasaGanaMap()[ganaIdxB][ganaIdxA];
+        gana = KootaTables.data.getObnolioDasaGanaMap()[ganaIdxB][ganaIdxA];
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         // When both nakshatras are the same, the ved check is skipped and the full 2 points are
         // kept.
         if (nakB != nakA) {
-            for (List<Integer> vedaPair : KootaTables.sourceData.getObnolioDasaVedPairs()) {
+            for (List<Integer> vedaPair : KootaTables.data.getObnolioDasaVedPairs()) {
                 if (vedaPair.contains(nakA) && vedaPair.contains(nakB)) {
                     mangalD = 0;
                     break;
@@ -145,8 +145,8 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         } else if (joy == 3 || joy == 9) {
             nadiScore = 4.0;
         } else if (joy == 1 || joy == 11 || joy == 5 || joy == 7) {
-            if (KootaTables.sourceData.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiA)) &&
-                    KootaTables.sourceData.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiB))) {
+            if (KootaTables.data.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiA)) &&
+                    KootaTables.data.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiB))) {
                 nadiScore = 3.0;
             }
         }
@@ -170,7 +170,7 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         }
         // Having the same nakshatra gives a count of 1, not 0. Because taraA is then nonzero, this
         // reset never runs when nakA equals nakB.
-        if (taraA == 0 && nakA == nakB && !KootaTables.sourceData.getTaraSameNakAllowedIndexes().contains(nakB)) {
+        if (taraA == 0 && nakA == nakB && !KootaTables.data.getTaraSameNakAllowedIndexes().contains(nakB)) {
             tara = 0.0;
         }
     }
@@ -196,10 +196,10 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         vashya = 0;
         // Each direction in which one sign controls the other adds 1 point, for a total of 0 to 2.
         // Every sign index must have an entry in the map.
-        if (KootaTables.sourceData.getObnolioDasaVashyaMap().get(vA).contains(vB)) {
+        if (KootaTables.data.getObnolioDasaVashyaMap().get(vA).contains(vB)) {
             vashya += 1.0;
         }
-        if (KootaTables.sourceData.getObnolioDasaVashyaMap().get(vB).contains(vA)) {
+        if (KootaTables.data.getObnolioDasaVashyaMap().get(vB).contains(vA)) {
             vashya += 1.0;
         }
     }
@@ -207,25 +207,25 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     @Override
     public final void computeYoni(double yoniA, double yoniB) {
         int idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
-        int yIdxA = KootaTables.sourceData.getYoniMap()[idxA];
+        int yIdxA = KootaTables.data.getYoniMap()[idxA];
         int idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
-        int yIdxB = KootaTables.sourceData.getYoniMap()[idxB];
+        int yIdxB = KootaTables.data.getYoniMap()[idxB];
         idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
         idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
         // The gender table is indexed by nakshatra rather than by yoni.
-        int gA = KootaTables.sourceData.getObnolioDasaYoniGender()[idxA];
-        int gB = KootaTables.sourceData.getObnolioDasaYoniGender()[idxB];
+        int gA = KootaTables.data.getObnolioDasaYoniGender()[idxA];
+        int gB = KootaTables.data.getObnolioDasaYoniGender()[idxB];
         // Key: same yoni, then A male with B female, then A female with B male
         String lhs = ((yIdxA == yIdxB) ? "1" : "0") +
                 ((gA == 1 && gB == 0) ? "1" : "0") +
                 ((gA == 0 && gB == 1) ? "1" : "0");
         // Every possible key must be present in the table, because the result is unboxed into
         // yoniScore.
-        yoniScore = KootaTables.sourceData.getObnolioDasaYoniMap().get(lhs);
+        yoniScore = KootaTables.data.getObnolioDasaYoniMap().get(lhs);
         // When the yonis differ, an enemy pair or a prey pair cancels the score. Both loops skip
         // their work once the score is already 0.
         if (yIdxA != yIdxB && yoniScore != 0) {
-            for (List<Integer> enemyPair : KootaTables.sourceData.getObnolioDasaYoniEnemies()) {
+            for (List<Integer> enemyPair : KootaTables.data.getObnolioDasaYoniEnemies()) {
                 if (enemyPair.contains(yIdxA) && enemyPair.contains(yIdxB)) {
                     yoniScore = 0;
                     break;
@@ -233,7 +233,7 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
             }
         }
         if (yIdxA != yIdxB && yoniScore != 0) {
-            for (List<Integer> preyPair : KootaTables.sourceData.getObnolioDasaYoniPreys()) {
+            for (List<Integer> preyPair : KootaTables.data.getObnolioDasaYoniPreys()) {
                 if (preyPair.contains(yIdxA) && preyPair.contains(yIdxB)) {
                     yoniScore = 0;
                     break;

@@ -1,6 +1,6 @@
 package alleria;
 
-import model.CompatibilityRating;
+import app.obnolio.model.CompatibilityLevel;
 import app.obnolio.model.SynCombination;
 
 import tables.KootaTables;
@@ -26,16 +26,16 @@ public final class ObnolioScorer extends AlleriaCalculator {
      * as do scores above 36.
      */
     @Override
-    public final CompatibilityRating toRating(double points) {
-        CompatibilityRating rating = CompatibilityRating.NONE;
+    public final CompatibilityLevel toRating(double points) {
+        CompatibilityLevel rating = CompatibilityLevel.NONE;
         if (points < 18) {
-            rating = CompatibilityRating.NOT_COMPATIBLE;
+            rating = CompatibilityLevel.NOT_COMPATIBLE;
         } else if ((points >= 18) && (points <= 24)) {
-            rating = CompatibilityRating.AVERAGE;
+            rating = CompatibilityLevel.AVERAGE;
         } else if ((points >= 25) && (points <= 32)) {
-            rating = CompatibilityRating.VERY_GOOD;
+            rating = CompatibilityLevel.VERY_GOOD;
         } else if ((points >= 33) && (points <= 36)) {
-            rating = CompatibilityRating.EXCELLENT;
+            rating = CompatibilityLevel.EXCELLENT;
         }
         return rating;
     }
@@ -60,14 +60,14 @@ public final class ObnolioScorer extends AlleriaCalculator {
         // The index returned for each nakshatra is used directly as a position in the gana map, so
         // it must fall inside that table.
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
-        int ganaIdxA = KootaTables.sourceData.getGanaMap()[nakA];
-        horoscopeA.dominance = KootaTables.sourceData.getGanaName()[ganaIdxA];
+        int ganaIdxA = KootaTables.data.getGanaMap()[nakA];
+        horoscopeA.dominance = KootaTables.data.getGanaName()[ganaIdxA];
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
-        int ganaIdxB = KootaTables.sourceData.getGanaMap()[nakB];
-        horoscopeB.dominance = KootaTables.sourceData.getGanaName()[ganaIdxB];
+        int ganaIdxB = KootaTables.data.getGanaMap()[nakB];
+        horoscopeB.dominance = KootaTables.data.getGanaName()[ganaIdxB];
         // The table is looked up by B's gana first and then A's, so the order of the two indexes
         // matters if the table is not symmetric.
-        gana = KootaTables.sourceData.getObnolioAstaGanaMap()[ganaIdxB][ganaIdxA];
+        gana = KootaTables.data.getObnolioAstaGanaMap()[ganaIdxB][ganaIdxA];
     }
 
     @Override
@@ -132,11 +132,11 @@ public final class ObnolioScorer extends AlleriaCalculator {
         // Awards all 8 points when the two nadi groups differ and none when they are the same, and
         // it also records each person's nadi name.
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
-        int nadiA = KootaTables.sourceData.getNadiMap()[nakA];
-        horoscopeA.nadi = KootaTables.sourceData.getNadiName()[nadiA];
+        int nadiA = KootaTables.data.getNadiMap()[nakA];
+        horoscopeA.nadi = KootaTables.data.getNadiName()[nadiA];
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
-        int nadiB = KootaTables.sourceData.getNadiMap()[nakB];
-        horoscopeB.nadi = KootaTables.sourceData.getNadiName()[nadiB];
+        int nadiB = KootaTables.data.getNadiMap()[nakB];
+        horoscopeB.nadi = KootaTables.data.getNadiName()[nadiB];
         bhakoot = 0.0;
         if (nadiA != nadiB) {
             bhakoot = 8.0;
@@ -170,8 +170,8 @@ public final class ObnolioScorer extends AlleriaCalculator {
         int vedIdx = -1;
         // Returns the first key in map iteration order whose group contains the nakshatra. If
         // groups overlap, the result depends on that order.
-        for (int idx : KootaTables.sourceData.getVedMap().keySet()) {
-            if (KootaTables.sourceData.getVedMap().get(idx).contains(nakA)) {
+        for (int idx : KootaTables.data.getVedMap().keySet()) {
+            if (KootaTables.data.getVedMap().get(idx).contains(nakA)) {
                 vedIdx = idx;
                 break;
             }
@@ -283,7 +283,7 @@ public final class ObnolioScorer extends AlleriaCalculator {
             default:
                 vA = -1;
         }
-        horoscopeA.varna = KootaTables.sourceData.getVarnaName()[vA];
+        horoscopeA.varna = KootaTables.data.getVarnaName()[vA];
         switch (AstroParcelUtil.getRashiIndex(lagnaB) % 4) {
             case 0:
                 vB = 2;
@@ -300,7 +300,7 @@ public final class ObnolioScorer extends AlleriaCalculator {
             default:
                 vB = -1;
         }
-        horoscopeB.varna = KootaTables.sourceData.getVarnaName()[vB];
+        horoscopeB.varna = KootaTables.data.getVarnaName()[vB];
         // Awards 1 point when A's varna index is at least B's. The comparison is one-directional,
         // so swapping A and B can change the result.
         varnaScore = (vA >= vB) ? 1 : 0;
@@ -313,7 +313,7 @@ public final class ObnolioScorer extends AlleriaCalculator {
                 int vA = AstroParcelUtil.getVarna(magnetismA);
                 int vB = AstroParcelUtil.getVarna(magnetismB);
                 // The table is indexed by A's value first and then B's.
-                vashya = KootaTables.sourceData.getObnolioAstaVashyaMap()[vA][vB];
+                vashya = KootaTables.data.getObnolioAstaVashyaMap()[vA][vB];
                 break;
             }
             default: {
@@ -327,12 +327,12 @@ public final class ObnolioScorer extends AlleriaCalculator {
     @Override
     public final void computeYoni(double yoniA, double yoniB) {
         int idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
-        int yoniIdxA = KootaTables.sourceData.getYoniMap()[idxA];
+        int yoniIdxA = KootaTables.data.getYoniMap()[idxA];
         horoscopeA.yoni = AstroParcelUtil.getYoniName(yoniIdxA);
         int idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
-        int yoniIdxB = KootaTables.sourceData.getYoniMap()[idxB];
+        int yoniIdxB = KootaTables.data.getYoniMap()[idxB];
         horoscopeB.yoni = AstroParcelUtil.getYoniName(yoniIdxB);
         // The table is indexed with B's yoni first, as in computeGana.
-        yoniScore = KootaTables.sourceData.getObnolioYoniMap()[yoniIdxB][yoniIdxA];
+        yoniScore = KootaTables.data.getObnolioYoniMap()[yoniIdxB][yoniIdxA];
     }
 }

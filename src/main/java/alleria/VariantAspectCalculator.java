@@ -1,6 +1,6 @@
 package alleria;
 
-import aspects.AspectCalculator;
+import aspect.AspectCalculator;
 
 import au.com.evnelia.obnolio.constants.Rasi;
 import au.com.evnelia.obnolio.model.SynGroup;
@@ -9,8 +9,8 @@ import au.com.evnelia.obnolio.model.SynMetadata;
 import au.com.evnelia.obnolio.model.SynTier;
 import au.com.evnelia.obnolio.model.SynType;
 
-import j$.util.Objects;
-import j$.util.stream.IntStream;
+import java.util.Objects;
+import java.util.stream.IntStream;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -19,9 +19,7 @@ import app.obnolio.model.CompatibilityLevel;
 import app.obnolio.model.SynPair;
 import app.obnolio.model.SynPlanet;
 
-import results.SynastryResult;
-
-import support.KootaTables;
+import tables.KootaTables;
 
 /**
  * Scoring thresholds, aspect detection and the Inconjunct rule all switch on variant; 0 selects
@@ -106,10 +104,10 @@ public final class VariantAspectCalculator extends AspectCalculator {
      * tier.
      */
     @Override
-    public final SynastryResult createAspect(SynPlanet synPlanet, SynPlanet otherPlanet, Double degree, Double otherDegree) {
+    public final AlleriaResult createAspect(SynPlanet synPlanet, SynPlanet otherPlanet, Double degree, Double otherDegree) {
         switch (this.variant) {
             case 0: {
-                Map<String, SynMetadata> synMetadataMap = KootaTables.config.getSynMetadataMap();
+                Map<String, SynMetadata> synMetadataMap = KootaTables.data.getSynMetadataMap();
                 Iterator<String> iterator = synMetadataMap.keySet().iterator();
                 String matchedKey = null;
                 // Takes the first metadata entry that matches from either planet, so the iteration
@@ -126,13 +124,13 @@ public final class VariantAspectCalculator extends AspectCalculator {
                         break;
                     }
                 }
-                SynastryResult result = null;
+                AlleriaResult result = null;
                 if (matchedKey != null) {
                     SynType type = SynType.valueOf(matchedKey);
                     if (type != SynType.Inconjunct || (synPlanet.planet.getSynTier() == SynTier.PRIME && otherPlanet.planet.getSynTier() == SynTier.PRIME)) {
                         SynPair synPair = new SynPair(synPlanet, otherPlanet);
                         SynKey synKey = synPair.asKey();
-                        result = new SynastryResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.notesFor(type, synKey));
+                        result = new AlleriaResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.notesFor(type, synKey), null, 0);
                     }
                 }
                 return result;
@@ -140,7 +138,7 @@ public final class VariantAspectCalculator extends AspectCalculator {
             // Sign-based variant: only the signs of the two degrees count, not the orb. Null
             // degrees give null, while variant 0 would throw on them.
             default: {
-                SynastryResult result = null;
+                AlleriaResult result = null;
                 if (degree == null || otherDegree == null) {
                     return null;
                 }
@@ -149,7 +147,7 @@ public final class VariantAspectCalculator extends AspectCalculator {
                 int length = Rasi.values().length;
                 int ordinal = Rasi.ofDeg(degreeValue).ordinal();
                 int otherOrdinal = Rasi.ofDeg(otherDegreeValue).ordinal();
-                Map<Integer, SynType> synSignMetadataMap = KootaTables.config.getSynSignMetadataMap();
+                Map<Integer, SynType> synSignMetadataMap = KootaTables.data.getSynSignMetadataMap();
                 // Sign distance, normalised into [0, length)
                 int offset = otherOrdinal - ordinal;
                 // Remainder in Java keeps the sign, so negative gaps are shifted up; a zero gap
@@ -162,7 +160,7 @@ public final class VariantAspectCalculator extends AspectCalculator {
                 // If the forward distance has no entry, the distance measured from the other
                 // planet is tried.
                 if (type == null) {
-                    Map<Integer, SynType> reverseSignMetadataMap = KootaTables.config.getSynSignMetadataMap();
+                    Map<Integer, SynType> reverseSignMetadataMap = KootaTables.data.getSynSignMetadataMap();
                     int reverseOffset = ordinal - otherOrdinal;
                     if (reverseOffset <= 0) {
                         reverseOffset = (reverseOffset % length) + length;
@@ -177,7 +175,7 @@ public final class VariantAspectCalculator extends AspectCalculator {
                 if (type != SynType.Inconjunct || (synPlanet.planet.getSynTier() == SynTier.PRIME && otherPlanet.planet.getSynTier() == SynTier.PRIME)) {
                     SynPair synPair = new SynPair(synPlanet, otherPlanet);
                     SynKey synKey = synPair.asKey();
-                    result = new SynastryResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.notesFor(type, synKey));
+                    result = new AlleriaResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.notesFor(type, synKey), null, 0);
                 }
                 return result;
             }

@@ -3,6 +3,7 @@ package dosha;
 import android.content.Context;
 
 import au.com.evnelia.horoscopematcher.module.MatchApplication;
+import au.com.evnelia.obnolio.constants.Rasi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,5 +46,13 @@ public abstract class DoshaChecker {
 
     public static void writePreference(String key, String value, boolean profile) {
         savePref(key, value, profile);
+    }
+
+    /**
+     * A dosha of two signs is cancelled when the table pairs the first sign with the second; the
+     * order matters.
+     */
+    public static boolean isCancelled(Rasi first, Rasi second, Map<Rasi, Rasi> tuples) {
+        return second == tuples.get(first);
     }
 }

@@ -11,7 +11,7 @@ public final class ChartHouses {
      * Reads houseCusps indexes 1 to 12, so at least 13 entries are needed; index 0 is not read.
      */
     public ChartHouses(final double[] houseCusps) {
-        this.circle = new lj(360, 11);
+        this.circle = new lj(360);
         this.houses = new House[12];
         final double lastCusp = houseCusps[12];
         // House 1 starts halfway from cusp 12 toward cusp 1, wrapped by modulo 360.

@@ -1,16 +1,16 @@
 package app.obnolio.model;
 
 /**
- * Points and maxPoints are stored as given, unchecked against each other.
+ * firstShare and secondShare are stored as given, unchecked against each other.
  */
 public final class ElementScore {
-    public final ElementBalance level;
-    public final int points;
-    public final int maxPoints;
+    public final ElementBalance balance;
+    public final int firstShare;
+    public final int secondShare;
 
-    public ElementScore(ElementBalance level, int points, int maxPoints) {
-        this.level = level;
-        this.points = points;
-        this.maxPoints = maxPoints;
+    public ElementScore(ElementBalance balance, int firstShare, int secondShare) {
+        this.balance = balance;
+        this.firstShare = firstShare;
+        this.secondShare = secondShare;
     }
 }

@@ -3,13 +3,10 @@ package app.obnolio.model;
 import au.com.evnelia.obnolio.constants.Planet;
 import au.com.evnelia.obnolio.constants.Rasi;
 
-import astro.DivisionalChart;
-import astro.Nakshatra;
-import astro.PlanetRank;
-import astro.Tithi;
-import app.util.text.StringFormatter;
-import transport.EventPayload;
-import transport.TransportEvent;
+import app.astrology.obnolio.Karaka;
+import app.astrology.obnolio.Nakshatra;
+import app.astrology.obnolio.Paksha;
+import app.astrology.obnolio.Varga;
 import util.SortablePair;
 
 import com.google.android.gms.internal.ads.lj;
@@ -38,14 +35,14 @@ public final class HoroscopeChart
      * Builds every per-planet table from the longitudes and house cusps. The caller's map is kept
      * as this chart's longitudes and also gains an ASCENDANT entry from the cusps.
      */
-    public HoroscopeChart(EnumMap<Planet, Double> map, HouseCusps cusps) {
-        this.wheel = new lj(12, 11);
+    public HoroscopeChart(EnumMap<Planet, Double> map, ChartHouses cusps) {
+        this.wheel = new lj(12);
         this.longitudes = map;
         map.put(Planet.ASCENDANT, Double.valueOf(cusps.ascendant));
 
         // sign (1..12) of every planet in every divisional chart
-        EnumMap<DivisionalChart, Map<Planet, Integer>> signsByChart = new EnumMap<DivisionalChart, Map<Planet, Integer>>(DivisionalChart.class);
-        for (DivisionalChart chart : DivisionalChart.values()) {
+        EnumMap<Varga, Map<Planet, Integer>> signsByChart = new EnumMap<Varga, Map<Planet, Integer>>(Varga.class);
+        for (Varga chart : Varga.values()) {
             EnumMap<Planet, Integer> signs = new EnumMap<Planet, Integer>(Planet.class);
             // Every planet from SUN through ASCENDANT must have a longitude in the map, or
             // unboxing the missing value throws.
@@ -184,7 +181,7 @@ public final class HoroscopeChart
                     // house chart: find the house whose span holds the longitude
                     Rasi ascendantRasi = Rasi.ofDeg(cusps.ascendant);
                     House[] houses = cusps.houses;
-                    double start = houses[0].start;
+                    double start = houses[0].startLongitude;
                     // Lifts the longitude past 360 so a planet before the first cusp is still
                     // found in the last span.
                     if (doubleValue < start) {
@@ -196,7 +193,7 @@ public final class HoroscopeChart
                     for (House house : houses) {
                         double end = house.extent + start;
                         if (doubleValue <= end && doubleValue >= start) {
-                            houseIndex = house.number - 1;
+                            houseIndex = house.houseNumber - 1;
                             break;
                         }
                         start = end;
@@ -317,15 +314,15 @@ public final class HoroscopeChart
         this.houseByPlanet = houses;
         EnumMap<Planet, Double> degrees = new EnumMap<Planet, Double>(Planet.class);
         this.degreeInSign = degrees;
-        EnumMap<Planet, PlanetRank> ranks = new EnumMap<Planet, PlanetRank>(Planet.class);
+        EnumMap<Planet, Karaka> ranks = new EnumMap<Planet, Karaka>(Planet.class);
         this.rankByPlanet = ranks;
         ArrayList<SortablePair> arrayList = new ArrayList<SortablePair>();
         // 1-based sign of the ascendant, used as the origin for house counting.
         int ordinal = Rasi.ofDeg(cusps.ascendant).ordinal() + 1;
         for (Planet planet : EnumSet.range(Planet.SUN, Planet.ASCENDANT)) {
-            rasis.put(planet, Rasi.ofIndex(signsByChart.get(DivisionalChart.RASI).get(planet).intValue() - 1));
+            rasis.put(planet, Rasi.ofIndex(signsByChart.get(Varga.RASI).get(planet).intValue() - 1));
             double longitude = getLongitude(planet);
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder('\0', 0);
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
             alertDialogBuilder.nakshatra = Nakshatra.ofDeg(longitude);
             // Each pada spans 3.333 degrees and four make up one nakshatra, e.g. 75.0 gives 22 % 4
             // + 1 = 3.
@@ -333,7 +330,7 @@ public final class HoroscopeChart
             alertDialogBuilder.pada++;
             padas.put(planet, alertDialogBuilder);
             // houses are counted from the ascendant sign
-            int intValue = signsByChart.get(DivisionalChart.RASI).get(planet).intValue() - ordinal;
+            int intValue = signsByChart.get(Varga.RASI).get(planet).intValue() - ordinal;
             int size = ((lj) this.wheel).v;
             // Makes the offset positive before the final modulo, e.g. sign 2 with ascendant sign 5
             // gives -3, then 9, then house 10.
@@ -341,7 +338,7 @@ public final class HoroscopeChart
                 intValue = intValue % size + size;
             }
             houses.put(planet, Integer.valueOf(intValue % size + 1));
-            int offset = signsByChart.get(DivisionalChart.BHAVA).get(planet).intValue() - ordinal;
+            int offset = signsByChart.get(Varga.BHAVA).get(planet).intValue() - ordinal;
             int bhavaSize = ((lj) this.wheel).v;
             if (offset <= 0) {
                 offset = offset % bhavaSize + bhavaSize;
@@ -359,8 +356,8 @@ public final class HoroscopeChart
         Collections.sort(arrayList, Collections.reverseOrder());
         int rank = 0;
         for (SortablePair pair : arrayList) {
-            // PlanetRank.ofIndex must accept indexes 0 up to the number of ranked planets minus 1.
-            ranks.put((Planet) pair.first, PlanetRank.ofIndex(rank));
+            // Karaka.ofIndex must accept indexes 0 up to the number of ranked planets minus 1.
+            ranks.put((Planet) pair.first, Karaka.ofIndex(rank));
             rank++;
         }
         EnumMap<Planet, Boolean> benefics = new EnumMap<Planet, Boolean>(Planet.class);
@@ -372,49 +369,13 @@ public final class HoroscopeChart
             benefics.put(planet, Boolean.FALSE);
         }
         // The Moon counts as benefic only when the tithi from the Sun and Moon is shukla.
-        benefics.put(Planet.MOON, Boolean.valueOf(Tithi.ofDeg(getLongitude(Planet.SUN), getLongitude(Planet.MOON)).isShukla()));
+        benefics.put(Planet.MOON, Boolean.valueOf(Paksha.ofDeg(getLongitude(Planet.SUN), getLongitude(Planet.MOON)).isShukla()));
     }
 
     public HoroscopeChart() {}
 
     public Double getLongitude(Planet planet) {
         return (Double) ((EnumMap) this.longitudes).get(planet);
-    }
-
-    /**
-     * Writes into the same map that holds the padas.
-     */
-    public void putAutoMetadata(String key, String value) {
-        Map enumMap = this.padaByPlanet;
-        if (enumMap == null) {
-            throw new IllegalStateException("Property \"autoMetadata\" has not been set");
-        }
-        enumMap.put(key, value);
-    }
-
-    /**
-     * Checks the required fields and names every missing one in a single exception. On success it
-     * casts each field to the type the event expects, so a field set to the wrong type throws
-     * ClassCastException.
-     */
-    public TransportEvent build() {
-        String missing = this.longitudes == null ? " transportName" : "";
-        if (this.rasiByPlanet == null) {
-            missing = missing.concat(" encodedPayload");
-        }
-        if (this.houseByPlanet == null) {
-            missing = StringFormatter.concat(missing, " eventMillis");
-        }
-        if (this.bhavaByPlanet == null) {
-            missing = StringFormatter.concat(missing, " uptimeMillis");
-        }
-        if (this.padaByPlanet == null) {
-            missing = StringFormatter.concat(missing, " autoMetadata");
-        }
-        if (missing.isEmpty()) {
-            return new TransportEvent((String) this.longitudes, (Integer) this.degreeInSign, (EventPayload) this.rasiByPlanet, (Long) this.houseByPlanet, (Long) this.bhavaByPlanet, this.padaByPlanet, (Integer) this.rankByPlanet, (String) this.divisionalSigns, (byte[]) this.beneficByPlanet, (byte[]) this.wheel);
-        }
-        throw new IllegalStateException("Missing required properties:".concat(missing));
     }
 
 }

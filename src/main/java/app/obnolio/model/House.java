@@ -5,10 +5,10 @@ import au.com.evnelia.obnolio.constants.Rasi;
 public final class House {
     public int houseNumber;
     public double startLongitude;
-    public double midpoint;
+    public double extent;
 
     /**
-     * endLongitude is the midpoint toward the next cusp; midpoint is computed by parent.circle
+     * endLongitude is the midpoint toward the next cusp; extent is computed by parent.circle
      * from end and start.
      */
     public House(
@@ -20,7 +20,7 @@ public final class House {
     ) {
         this.houseNumber = houseNumber;
         this.startLongitude = startLongitude;
-        this.midpoint = parent.circle.b(endLongitude, startLongitude);
+        this.extent = parent.circle.b(endLongitude, startLongitude);
         Rasi.ofDeg(cuspLongitude);
     }
 

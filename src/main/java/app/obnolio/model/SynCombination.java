@@ -1,16 +1,16 @@
 package app.obnolio.model;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class SynCombination
 {
-    public DashaType detail;
+    public DashaType dashaType;
     public BirthInfo sourceRole;
     public SynScope scope;
     public BirthInfo targetRole;
 
     /**
-     * Compares targetRole, sourceRole and detail. scope is ignored in both equals and hashCode.
+     * Compares targetRole, sourceRole and dashaType. scope is ignored in both equals and hashCode.
      */
     @Override
     public final boolean equals(final Object obj)
@@ -24,7 +24,7 @@ public final class SynCombination
             return false;
         if (!Objects.equals(this.sourceRole, that.sourceRole))
             return false;
-        return Objects.equals(this.detail, that.detail);
+        return Objects.equals(this.dashaType, that.dashaType);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class SynCombination
         // hashCode uses the same three fields as equals, so equal objects hash alike.
         result = (result * 31) + ((sourceRole != null) ? sourceRole.hashCode() : 0);
         result = (result * 31) + ((targetRole != null) ? targetRole.hashCode() : 0);
-        result = (result * 31) + ((detail != null) ? detail.hashCode() : 0);
+        result = (result * 31) + ((dashaType != null) ? dashaType.hashCode() : 0);
         return result;
     }
 }

@@ -3,8 +3,6 @@ package app.obnolio.model;
 import au.com.evnelia.obnolio.constants.Planet;
 import au.com.evnelia.obnolio.model.SynKey;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
-
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -44,7 +42,7 @@ public final class SynPair implements Serializable
         final int i       = planet.ordinal();
 
         // Assumes planet ordinals stay below 100, so a two-digit ordinal keeps keys ordered.
-        return Integer.parseInt(String.format(Locale.US, "%d%s", role, i < 10 ? a_2.g(i, "0") : i));
+        return Integer.parseInt(String.format(Locale.US, "%d%s", role, i < 10 ? "0" + i : i));
     }
 
     public SynKey asKey()
