@@ -26,12 +26,16 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import parse.NumberParser;
 
 public class MapActivity extends BaseActivity {
 
   public static final int INITIAL_VALUE = 0;
+  // The rounded text is parsed back, so it is written with a decimal point in every locale
+  private static final DecimalFormatSymbols US_DIGITS = DecimalFormatSymbols.getInstance(Locale.US);
   public FusedLocationProviderClient locationClient;
   public double currentLongitude, currentLatitude, originalLongitude, originalLatitude;
   public int partnerRole;
@@ -123,9 +127,9 @@ public class MapActivity extends BaseActivity {
     double lt = latLng.latitude;
     // Rounds to three decimals, e.g. 28.61349 becomes 28.613, so the returned coordinates carry at
     // most three decimals.
-    currentLatitude = NumberParser.parseDouble(new DecimalFormat("#.000")
+    currentLatitude = NumberParser.parseDouble(new DecimalFormat("#.000", US_DIGITS)
         .format(lt));
-    currentLongitude = NumberParser.parseDouble(new DecimalFormat("#.000")
+    currentLongitude = NumberParser.parseDouble(new DecimalFormat("#.000", US_DIGITS)
         .format(latLng.longitude));
 
     // Setup the map
