@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import au.com.evnelia.horoscopematcher.InputActivity;
 
 /**
- * Actions 0 and 2 open the time picker, and 1 and 3 open the date picker. Each passes the clicked
+ * Actions 0 and 2 open the date picker, and 1 and 3 open the time picker. Each passes the clicked
  * view's id so the activity knows which field to fill. Action 4 opens the map picker with 432, and
  * any other action uses 234.
  */
@@ -25,19 +25,19 @@ public final class InputClickListener implements View.OnClickListener {
     public final void onClick(@NonNull final View view) {
         switch (this.action) {
             case 0:
-                InputActivity.showTimePicker(this.activity, view.getId());
+                InputActivity.showDatePicker(this.activity, view.getId());
                 break;
 
             case 1:
-                InputActivity.showDatePicker(this.activity, view.getId());
-                break;
-
-            case 2:
                 InputActivity.showTimePicker(this.activity, view.getId());
                 break;
 
-            case 3:
+            case 2:
                 InputActivity.showDatePicker(this.activity, view.getId());
+                break;
+
+            case 3:
+                InputActivity.showTimePicker(this.activity, view.getId());
                 break;
 
             case 4:

@@ -28,39 +28,37 @@ import au.com.evnelia.horoscopematcher.util.DialogSetListener;
 import au.com.evnelia.horoscopematcher.util.LocationState;
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
-import app.obnolio.model.AlertDialogBuilder;
 import app.obnolio.model.BirthInfo;
 import app.obnolio.model.BirthPlace;
 import app.obnolio.model.SynCombination;
 
-import input.CoordinateWatcher;
-import input.IndexedClickListener;
-import input.NameInputFilter;
+import app.util.text.AlphanumericInputFilter;
+import app.util.text.InputClickListener;
+import app.util.text.InputTextWatcher;
 
-import h.a_2;
-import h.f_2;
-import h.i;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NavUtils;
 
-import numeric.NumberParser;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import store.DoshaChecker;
+import parse.NumberParser;
 
-import y4.c_2;
-import y4.d_2;
+import dosha.DoshaChecker;
 
 import android.support.v4.media.session.h_2;
 
-import error.DataStoreException;
+import datastore.DataStoreException;
 
 // Represents the screen used to enter horoscope and location details for a pair of profiles
 public class InputActivity extends BaseActivity {
     public static final int NO_REQUEST_CODE = 0;
     public SynCombination profiles;
 
-    public CoordinateWatcher groomLatWatcher;
-    public CoordinateWatcher groomLngWatcher;
-    public CoordinateWatcher brideLatWatcher;
-    public CoordinateWatcher brideLngWatcher;
+    public InputTextWatcher groomLatWatcher;
+    public InputTextWatcher groomLngWatcher;
+    public InputTextWatcher brideLatWatcher;
+    public InputTextWatcher brideLngWatcher;
 
     // Called to show the date picker and overlay it on the screen
     public static void showDatePicker(final InputActivity activity,
@@ -109,7 +107,7 @@ public class InputActivity extends BaseActivity {
             // coloured above.
             dateFrame.setCalendarViewShown(false);
 
-            final AlertDialogBuilder b = new AlertDialogBuilder(
+            final AlertDialog.Builder b = new AlertDialog.Builder(
                     activity, R.style.AppThemeDialog);
             // Mode 2 tells DialogSetListener to take the date from this picker. The time dialog
             // passes 1 for the same listener.
@@ -126,14 +124,12 @@ public class InputActivity extends BaseActivity {
                     R.layout.control_dialog_title,
                     activity);
 
-            // Custom title and content view are set on the dialog parameters
-            final f_2 dialogParams = (f_2) b.params;
-            // The title and content are written onto the builder's params before create(), so the
-            // created dialog uses the custom title and picker view.
-            dialogParams.e = titleView;
-            dialogParams.o = datePickerView;
+            // The title and content are set on the builder before create(), so the created dialog
+            // uses the custom title and picker view.
+            b.setCustomTitle(titleView);
+            b.setView(datePickerView);
 
-            final i dlg = b.create();
+            final AlertDialog dlg = b.create();
             // Transparent window background behind the themed dialog
             final Window window = dlg.getWindow();
             if (window != null) {
@@ -188,7 +184,7 @@ public class InputActivity extends BaseActivity {
                     birthInfo.getBirthTime().getMinute());
             timeFrame.setIs24HourView(true);
 
-            final AlertDialogBuilder b = new AlertDialogBuilder(
+            final AlertDialog.Builder b = new AlertDialog.Builder(
                     activity, R.style.AppThemeDialog);
             b.setNegativeButton(R.string.str_cancel, null);
             b.setPositiveButton(R.string.str_set,
@@ -203,12 +199,11 @@ public class InputActivity extends BaseActivity {
                     R.layout.control_dialog_title,
                     activity);
 
-            // Custom title and content view are set on the dialog parameters
-            final f_2 dialogParams = (f_2) b.params;
-            dialogParams.e = titleView;
-            dialogParams.o = timePickerView;
+            // Custom title and content view are set on the builder
+            b.setCustomTitle(titleView);
+            b.setView(timePickerView);
 
-            final i dlg = b.create();
+            final AlertDialog dlg = b.create();
             dlg.show();
             ViewUtils.adjustButtonPanelPadding(dlg);
         }
@@ -381,9 +376,9 @@ public class InputActivity extends BaseActivity {
             // Setup the toolbar
             ViewUtils.setupActionBar(this, R.id.compatToolbar);
 
-            final a_2 bar = getSupportActionBar();
+            final ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.n(true);
+                bar.setDisplayHomeAsUpEnabled(true);
             }
 
             ViewUtils.setToolbarTitle(this, R.id.compatToolbar);
@@ -406,7 +401,7 @@ public class InputActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            h0.i.h(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -445,7 +440,7 @@ public class InputActivity extends BaseActivity {
     public final void setupViews() {
 
         // One filter instance is shared by both name fields.
-        final NameInputFilter nameFilter = new NameInputFilter();
+        final AlphanumericInputFilter nameFilter = new AlphanumericInputFilter();
 
         ((EditText) findViewById(R.id.id_groom_name))
                 .setFilters(new InputFilter[] {nameFilter});
@@ -479,16 +474,16 @@ public class InputActivity extends BaseActivity {
                 -1);
 
         ((TextView) findViewById(R.id.id_groom_dob))
-                .setOnClickListener(new IndexedClickListener(
+                .setOnClickListener(new InputClickListener(
                         this, 0));
         ((TextView) findViewById(R.id.id_groom_tob))
-                .setOnClickListener(new IndexedClickListener(
+                .setOnClickListener(new InputClickListener(
                         this, 1));
         ((TextView) findViewById(R.id.id_bride_dob))
-                .setOnClickListener(new IndexedClickListener(
+                .setOnClickListener(new InputClickListener(
                         this, 2));
         ((TextView) findViewById(R.id.id_bride_tob))
-                .setOnClickListener(new IndexedClickListener(
+                .setOnClickListener(new InputClickListener(
                         this, 3));
 
         // Each spinner gets its own adapter built from the same time-zone array. The selection is
@@ -561,9 +556,9 @@ public class InputActivity extends BaseActivity {
             // The state stays -1 if the check throws, which falls through to NOT_PRESENT.
             int googleState = -1;
             try {
-                googleState = c_2.d.c(
+                googleState = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                         MatchApplication.appContext,
-                        d_2.a);
+                        GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             } catch (final Throwable ex) {
                 // availability stays unknown
             }
@@ -598,10 +593,10 @@ public class InputActivity extends BaseActivity {
             findViewById(R.id.id_brd_srch_update_play).setVisibility(View.GONE);
 
             findViewById(R.id.id_grm_srch_loc)
-                    .setOnClickListener(new IndexedClickListener(this, 4));
+                    .setOnClickListener(new InputClickListener(this, 4));
 
             findViewById(R.id.id_brd_srch_loc)
-                    .setOnClickListener(new IndexedClickListener(this, 5));
+                    .setOnClickListener(new InputClickListener(this, 5));
         } else if (locationState == LocationState.FIXABLE) {
             findViewById(R.id.id_grm_loc_block).setVisibility(View.VISIBLE);
             findViewById(R.id.id_brd_loc_block).setVisibility(View.VISIBLE);
@@ -863,12 +858,12 @@ public class InputActivity extends BaseActivity {
             txtLat.removeTextChangedListener(groomLatWatcher);
         }
         txtLat.addTextChangedListener(groomLatWatcher =
-                new CoordinateWatcher(this, txtLat, profile, 0));
+                new InputTextWatcher(this, txtLat, profile, 0));
         if (groomLngWatcher != null) {
             txtLng.removeTextChangedListener(groomLngWatcher);
         }
         txtLng.addTextChangedListener(groomLngWatcher =
-                new CoordinateWatcher(this, txtLng, profile, 1));
+                new InputTextWatcher(this, txtLng, profile, 1));
 
         profile = profiles.targetRole;
         place = profile.getBirthPlace();
@@ -888,12 +883,12 @@ public class InputActivity extends BaseActivity {
             txtLat2.removeTextChangedListener(brideLatWatcher);
         }
         txtLat2.addTextChangedListener(brideLatWatcher =
-                new CoordinateWatcher(this, txtLat2, profile, 0));
+                new InputTextWatcher(this, txtLat2, profile, 0));
         if (brideLngWatcher != null) {
             txtLng2.removeTextChangedListener(brideLngWatcher);
         }
         txtLng2.addTextChangedListener(brideLngWatcher =
-                new CoordinateWatcher(this, txtLng2, profile, 1));
+                new InputTextWatcher(this, txtLng2, profile, 1));
 
         final View editorRoot = findViewById(R.id.id_input_root);
         editorRoot.invalidate();

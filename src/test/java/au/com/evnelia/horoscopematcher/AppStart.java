@@ -1,8 +1,10 @@
 package au.com.evnelia.horoscopematcher;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -44,6 +46,11 @@ public class AppStart {
             intent = new Intent().setComponent(new ComponentName(PACKAGE,
                     name.contains(".") ? name : PACKAGE + "." + name));
         }
+        // A phone's GPU has OpenGL ES 2.0 or later; Robolectric's device reports none by default.
+        ConfigurationInfo gpu = new ConfigurationInfo();
+        gpu.reqGlEsVersion = 0x30000;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setDeviceConfigurationInfo(gpu);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
