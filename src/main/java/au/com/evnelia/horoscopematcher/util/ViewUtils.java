@@ -105,6 +105,17 @@ public abstract class ViewUtils {
 	}
 
 	/**
+	 * Styles a shown dialog: resized to the screen and its button panel padded
+	 * 
+	 * @param alertDialog dialog to style
+	 */
+	public static void styleDialog(AlertDialog alertDialog) {
+		
+		resizeDialog(alertDialog.getContext(), alertDialog, true);
+		adjustButtonPanelPadding(alertDialog);
+	}
+
+	/**
 	 * Creates a standard dialog list title control
 	 * 
 	 * @param titleId resource id for the title

@@ -26,12 +26,12 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior<Expandabl
     }
 
     @Override
-    public final boolean f(View child, View other) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, ExpandableFabLayout child, View other) {
         return true;
     }
 
     @Override
-    public final boolean k(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, ExpandableFabLayout child, MotionEvent ev) {
         // Unchecked cast: a child that is not an ExpandableFabLayout throws ClassCastException
         // here.
         ExpandableFabLayout fabLayout = (ExpandableFabLayout) child;
@@ -40,7 +40,7 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior<Expandabl
         if (gestureDetector == null) {
             // Later calls reuse this detector, so the listener stays bound to the layout seen on
             // the first event.
-            gestureDetector = new GestureDetector(this.context, new ScrollGestureListener(fabLayout, 1));
+            gestureDetector = new GestureDetector(this.context, new ScrollGestureListener(fabLayout));
         }
 
         // The detector's result is returned unchanged, so the event counts as consumed only when
