@@ -17,7 +17,7 @@ import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
 import helpers.NoticeWebViewClient;
 
-import nav.UpNavigator;
+import androidx.core.app.NavUtils;
 
 public class NoticeActivity extends BaseActivity {
 
@@ -59,7 +59,7 @@ public class NoticeActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            UpNavigator.navigateUp(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

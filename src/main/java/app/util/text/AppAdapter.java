@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.evnelia.horoscopematcher.AppsInfoActivity;
@@ -22,15 +24,9 @@ import au.com.evnelia.horoscopematcher.R;
 import au.com.evnelia.horoscopematcher.util.TextDrawableLayoutListener;
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
-import calc.AspectCalculator;
-import compat.ContextCompatUtils;
-import resources.DrawableResources;
-import tint.DrawableTint;
-
-import j$.util.Objects;
-
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Binds each AppItem in apps to an AppsViewHolder. The colours, status label, status icon and
@@ -61,7 +57,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         int txtColor, btnColor, descColor, statusTag, statusIcon;
 
         _holder.desc.setText(Html.fromHtml(ViewUtils.getFormattedString(item.descRes) + "\n\n\n"));
-        Drawable drawable = DrawableResources.getDrawable(this.activity, item.iconRes);
+        Drawable drawable = ContextCompat.getDrawable(this.activity, item.iconRes);
 
         // Icons of apps that are not installed are shown in greyscale
         if (!item.installed) {
@@ -97,7 +93,8 @@ public final class AppAdapter extends RecyclerView.Adapter {
                 statusIcon = R.drawable.ic_action_apps_launch;
 
             } else {
-                clickListener = new androidx.appcompat.widget.c_2(_holder, 7);
+                // This app is already open: the tap closes the list and returns to it.
+                clickListener = vw -> _holder.activity.finish();
                 txtColor = R.color.fg_title;
                 btnColor = R.color.fg_title;
                 descColor = R.color.color_txt_pr;
@@ -118,20 +115,20 @@ public final class AppAdapter extends RecyclerView.Adapter {
         }
 
         // The title text and the title bar share one colour.
-        @ColorInt final int textColor = ContextCompatUtils.getColor(this.activity, txtColor);
+        @ColorInt final int textColor = ContextCompat.getColor(this.activity, txtColor);
         _holder.title.setText(ViewUtils.getFormattedString(item.titleRes).toUpperCase(Locale.US));
         _holder.title.setTextColor(textColor);
-        _holder.desc.setTextColor(ContextCompatUtils.getColor(this.activity, descColor));
+        _holder.desc.setTextColor(ContextCompat.getColor(this.activity, descColor));
         _holder.titleBar.setBackgroundColor(textColor);
-        @ColorInt final int statusColor = ContextCompatUtils.getColor(this.activity, btnColor);
+        @ColorInt final int statusColor = ContextCompat.getColor(this.activity, btnColor);
         _holder.status.setTag(item.packageName);
         _holder.status.setText(Html.fromHtml("<small>" + ViewUtils.getFormattedString(statusTag) + "</small>"));
         _holder.status.setTextColor(statusColor);
 
-        Drawable stsDrawable = AspectCalculator.wrap(Objects.requireNonNull(DrawableResources.getDrawable(this.activity, statusIcon)));
+        Drawable stsDrawable = DrawableCompat.wrap(Objects.requireNonNull(ContextCompat.getDrawable(this.activity, statusIcon)));
         // mutate() keeps the tint from reaching other users of the same drawable resource.
         Drawable wrap = stsDrawable.mutate();
-        DrawableTint.setTint(wrap, ContextCompatUtils.getColor(this.activity, btnColor));
+        DrawableCompat.setTint(wrap, ContextCompat.getColor(this.activity, btnColor));
         _holder.statusIcon.addOnLayoutChangeListener(new TextDrawableLayoutListener(_holder.statusIcon, stsDrawable));
 
         ViewUtils.applyDefaultRipple(_holder.statusBlock, -1);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appbar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.util.text.AppAdapter;
 import app.util.text.AppItem;
@@ -16,9 +16,9 @@ import app.util.text.AppItem;
 import au.com.evnelia.horoscopematcher.util.AppUtils;
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
-import navigation.UpNavigation;
+import androidx.core.app.NavUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,10 +27,10 @@ public class AppsInfoActivity extends BaseActivity {
     public boolean needsRefresh = false;
 
     public final void showInstalledStats(final AppAdapter adapter, final int stats) {
-        final int size = adapter.items.size();
+        final int size = adapter.apps.size();
         int installedCnt = 0;
 
-        for (AppItem item : (List<AppItem>) adapter.items) {
+        for (AppItem item : (List<AppItem>) adapter.apps) {
             // Rechecks every package on each call, since apps may have been installed or removed
             // while the user was away.
             if ((item.installed = AppUtils.isPackageInstalled(this, item.packageName))) {
@@ -70,10 +70,10 @@ public class AppsInfoActivity extends BaseActivity {
 
         ViewUtils.setupActionBar(this, R.id.compatToolbar);
 
-        SupportBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ViewUtils.setToolbarTitle(this, R.id.compatToolbar);
@@ -91,8 +91,8 @@ public class AppsInfoActivity extends BaseActivity {
         {
             RecyclerView recyclerView = findViewById(R.id.id_apps_group_astro);
 
-            recyclerView.V = true;
-            recyclerView.i0(new LinearLayoutManager(1));
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
             List<AppItem> items =
                     Arrays.asList(
@@ -104,14 +104,14 @@ public class AppsInfoActivity extends BaseActivity {
 
             AppAdapter adapter = new AppAdapter(this, items);
 
-            recyclerView.h0(adapter);
+            recyclerView.setAdapter(adapter);
         }
 
         {
             RecyclerView recyclerView = findViewById(R.id.id_apps_group_almanac);
 
-            recyclerView.V = true;
-            recyclerView.i0(new LinearLayoutManager(1));
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
             List<AppItem> items =
                     Arrays.asList(
@@ -121,9 +121,9 @@ public class AppsInfoActivity extends BaseActivity {
 
             AppAdapter adapter = new AppAdapter(this, items);
 
-            recyclerView.h0(adapter);
+            recyclerView.setAdapter(adapter);
             // Refreshes the almanac list at once after its adapter is attached.
-            Objects.requireNonNull(recyclerView.O).notifyDataSetChanged();
+            Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
         }
 
         // Forces the first onResume to fill in the stats rather than finish.
@@ -133,7 +133,7 @@ public class AppsInfoActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            UpNavigation.navigateUp(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -150,10 +150,10 @@ public class AppsInfoActivity extends BaseActivity {
             RecyclerView recyclerView = findViewById(R.id.id_apps_group_almanac);
             // The adapters set in onCreate are read back here, so onCreate must always attach one
             // to each list.
-            showInstalledStats((AppAdapter) Objects.requireNonNull(recyclerView.O), R.id.id_alma_stats);
+            showInstalledStats((AppAdapter) Objects.requireNonNull(recyclerView.getAdapter()), R.id.id_alma_stats);
 
             recyclerView = findViewById(R.id.id_apps_group_astro);
-            showInstalledStats((AppAdapter) Objects.requireNonNull(recyclerView.O), R.id.id_astro_stats);
+            showInstalledStats((AppAdapter) Objects.requireNonNull(recyclerView.getAdapter()), R.id.id_astro_stats);
 
             needsRefresh = false;
         } else {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import au.com.evnelia.horoscopematcher.util.ScrollRunnable;
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
-import appbar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
-import navigation.UpNavigation;
+import androidx.core.app.NavUtils;
 
 public class AboutActivity extends BaseActivity {
     @Override
@@ -23,10 +23,10 @@ public class AboutActivity extends BaseActivity {
 
         ViewUtils.setupActionBar(this, R.id.compatToolbar);
 
-        SupportBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ViewUtils.setToolbarTitle(this, R.id.compatToolbar);
@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            UpNavigation.navigateUp(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
