@@ -1,15 +1,36 @@
 package alleria;
 
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.astrology.obnolio.Ayanamsa;
+import app.obnolio.model.DashaType;
+import app.obnolio.model.SynScope;
 import ephemeris.EphemerisCalculator;
 import ephemeris.JulianDate;
 
+import au.com.evnelia.horoscopematcher.R;
+import au.com.evnelia.horoscopematcher.module.MatchApplication;
+import au.com.evnelia.horoscopematcher.util.ViewUtils;
 import au.com.evnelia.obnolio.constants.Planet;
 import au.com.evnelia.obnolio.model.SynGroup;
 
+import helpers.SynastryListener;
+
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
+
+import selection.SystemDialogButtonListener;
+import selection.SystemItemClickListener;
 
 /**
  * One holder type serves many unrelated roles, chosen by kind when it is built. Each method reads
@@ -103,6 +124,47 @@ public final class AlleriaResult {
         this.tertiary = obj3;
         this.quaternary = obj4;
         this.extra = obj5;
+    }
+
+    public AlleriaResult(AppCompatActivity appCompatActivity, DashaType dashaType, SynScope synScope, SynastryListener textFormatter) {
+        this.kind = 23;
+        DashaType dashaType2 = dashaType;
+        this.secondary = dashaType2;
+        this.tertiary = synScope;
+        this.quaternary = dashaType2;
+        this.extra = synScope;
+        this.primary = textFormatter;
+        // List rows must stay in enum ordinal order, because the initial check mark is set by
+        // ordinal: three dasha rows and two alleria rows.
+        View viewInflate = ((LayoutInflater) appCompatActivity.getSystemService("layout_inflater")).inflate(R.layout.layout_system_list, null);
+        ListView listView = (ListView) viewInflate.findViewById(R.id.sys_list);
+        List arrayList = new ArrayList();
+        arrayList.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_asta), MatchApplication.instance.getResources().getString(R.string.str_system_desc_asta))));
+        arrayList.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_asta_s), MatchApplication.instance.getResources().getString(R.string.str_system_desc_asta_s))));
+        arrayList.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_dasa), MatchApplication.instance.getResources().getString(R.string.str_system_desc_dasa))));
+        listView.setAdapter(new ArrayAdapter(appCompatActivity, R.layout.layout_system_list_item, arrayList));
+        // Choice mode 1 is single choice, so only one row per list can be checked.
+        listView.setChoiceMode(1);
+        listView.setOnItemClickListener(new SystemItemClickListener(this, 1));
+        listView.setItemChecked(dashaType.ordinal(), true);
+        ListView listView2 = (ListView) viewInflate.findViewById(R.id.sys_list_syn);
+        ArrayList arrayList2 = new ArrayList();
+        arrayList2.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_syn_sign), MatchApplication.instance.getResources().getString(R.string.str_system_desc_syn_sign))));
+        arrayList2.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_syn_orb), MatchApplication.instance.getResources().getString(R.string.str_system_desc_syn_orb))));
+        listView2.setAdapter(new ArrayAdapter(appCompatActivity, R.layout.layout_system_list_item, arrayList2));
+        listView2.setChoiceMode(1);
+        listView2.setOnItemClickListener(new SystemItemClickListener(this, 0));
+        listView2.setItemChecked(synScope.ordinal(), true);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appCompatActivity, R.style.AppThemeAlertDialog);
+        // The dialog cannot be cancelled, so it closes only through its two buttons.
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setView(viewInflate);
+        alertDialogBuilder.setCustomTitle(ViewUtils.createDialogTitle(R.string.str_sys_sel_diag_title, R.layout.control_dialog_list_title, appCompatActivity));
+        alertDialogBuilder.setNegativeButton(R.string.str_cancel, new SystemDialogButtonListener(this, 1));
+        alertDialogBuilder.setPositiveButton(R.string.str_set, new SystemDialogButtonListener(this, 0));
+        AlertDialog dialog = alertDialogBuilder.create();
+        dialog.show();
+        ViewUtils.styleDialog(dialog);
     }
 
     public AlleriaResult(JulianDate julianDate) {

@@ -4,6 +4,7 @@ package com.nambimobile.widgets.efab;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -13,5 +14,14 @@ public class FabOption extends FloatingActionButton {
     public FabOption(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSize(SIZE_MINI);
+    }
+
+    @Override
+    public boolean performClick() {
+        // A chosen option closes the options first.
+        View row = (View) getParent();
+        if (row != null && row.getParent() instanceof ExpandableFabLayout)
+            ((ExpandableFabLayout) row.getParent()).close();
+        return super.performClick();
     }
 }

@@ -1,5 +1,11 @@
 package app.obnolio.model;
 
+import au.com.evnelia.horoscopematcher.R;
+import au.com.evnelia.horoscopematcher.module.MatchApplication;
+import au.com.evnelia.horoscopematcher.util.ViewUtils;
+import au.com.evnelia.obnolio.model.EleStatus;
+import au.com.evnelia.obnolio.model.ModeStatus;
+
 import java.io.Serializable;
 
 /**
@@ -93,5 +99,39 @@ public final class BirthInfo implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The text of a compatibility level, as the match screen shows it */
+    public static String describeLevel(CompatibilityLevel level) {
+        return MatchApplication.appContext.getResources().getStringArray(R.array.arr_levels)[level.ordinal()];
+    }
+
+    /** The HTML text of a dosha status: present, absent, cancelled or unknown */
+    public static String describeDosha(DoshaStatus status) {
+        switch (status) {
+            case PRESENT:
+                return ViewUtils.getString2(R.string.str_kt_yg_present);
+            case ABSENT:
+                return ViewUtils.getString2(R.string.str_kt_yg_abs);
+            case CANCELLED:
+                return ViewUtils.getString2(R.string.str_kt_yg_cancel);
+            default:
+                return ViewUtils.getString2(R.string.str_kt_dsh_unset);
+        }
+    }
+
+    /** The text of the element status: its levels are the first four compatibility levels */
+    public static String describeElements(EleStatus status) {
+        return describeLevel(CompatibilityLevel.values()[status.ordinal()]);
+    }
+
+    /** The text of the mode status: its levels are the first three compatibility levels */
+    public static String describeModes(ModeStatus status) {
+        return describeLevel(CompatibilityLevel.values()[status.ordinal()]);
+    }
+
+    /** A share such as "45%" in bold, for the HTML rows of the element table */
+    public static String formatPercent(String percent) {
+        return "<b>" + percent + "</b>";
     }
 }

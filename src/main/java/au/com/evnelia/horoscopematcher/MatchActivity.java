@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -39,7 +38,7 @@ import datastore.DataStoreException;
 
 import decoding.DecodeException;
 
-import executor.MapUtil;
+import concurrent.BackgroundRunner;
 
 import app.obnolio.model.BirthInfo;
 
@@ -53,13 +52,13 @@ import app.obnolio.model.CompatibilityLevel;
 import app.obnolio.model.DoshaState;
 import app.obnolio.model.DoshaStatus;
 import app.obnolio.model.ElementScore;
-import match.MatchSettings;
+import app.obnolio.model.DashaType;
 import app.obnolio.model.PlanetElement;
 import app.obnolio.model.SynCombination;
 import app.obnolio.model.SynScope;
 import app.obnolio.model.AlleriaDetails;
 
-import report.DoshaReport;
+import chart.DoshaReport;
 
 import alleria.AlleriaResult;
 
@@ -95,6 +94,7 @@ public class MatchActivity extends BaseActivity {
     public Boolean fabBusy;
     public SynCombination matchPair;
     public boolean loading;
+    public boolean errorShown;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class MatchActivity extends BaseActivity {
         // The menu stays hidden until loading is cleared, because onCreateOptionsMenu returns
         // early while this is true.
         loading = true;
-        showLoading(true);
+        setBusy(true);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MatchActivity extends BaseActivity {
             // Collapses an expanded fab before the menu is shown, so the two do not overlap.
             Optional
                 .ofNullable((ExpandableFabLayout) findViewById(R.id.id_fab_toolbar))
-                .ifPresent(efab -> { if (efab.p0) efab.I(); });
+                .ifPresent(efab -> { if (efab.isOpen()) efab.close(); });
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(R.menu.match, menu);
             return true;
@@ -144,7 +144,7 @@ public class MatchActivity extends BaseActivity {
         switch (id) {
             case  R.id.action_rating:
                 String aPack = getApplicationContext().getPackageName();
-                MapUtil.execute(new androidx.activity.h_2(this, aPack, 0, 3));
+                BackgroundRunner.execute(new androidx.activity.h_2(this, aPack, 0, 3));
                 break;
             case R.id.action_help:
                 openAbout(0);
@@ -168,10 +168,10 @@ public class MatchActivity extends BaseActivity {
             drawer.closeDrawer(GravityCompat.START);
             return;
         }
-        if (Objects.nonNull(efab) && efab.p0) {
+        if (Objects.nonNull(efab) && efab.isOpen()) {
             Optional
                 .ofNullable((ExpandableFabLayout) findViewById(R.id.id_fab_toolbar))
-                .ifPresent(fab -> { if (fab.p0) fab.I(); });
+                .ifPresent(fab -> { if (fab.isOpen()) fab.close(); });
         } else
             exitApp();
     }
@@ -181,6 +181,23 @@ public class MatchActivity extends BaseActivity {
         // The extra key must match the one AboutActivity reads; index 0 opens its first section.
         intent.putExtra("__kt_sc_ky__", index);
         startActivity(intent);
+    }
+
+    /**
+     * Shows or ends the busy state: the progress shows in place of the results and the FAB, and
+     * the menu is built again (it stays hidden while busy or loading).
+     */
+    public final void setBusy(boolean busy) {
+        fabBusy = busy;
+        findViewById(R.id.id_match_loading).setVisibility(busy ? View.VISIBLE : View.GONE);
+        findViewById(R.id.id_match_scroller).setVisibility(busy ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.id_fab_toolbar).setVisibility(busy ? View.GONE : View.VISIBLE);
+        invalidateOptionsMenu();
+    }
+
+    public final void exitApp() {
+        startActivity(new Intent(this, ExitActivity.class));
+        finish();
     }
 
     public static Spanned formatScore(int maxScore, double score) {
@@ -243,7 +260,7 @@ public class MatchActivity extends BaseActivity {
             R.id.id_match_shasta,
                 Html.fromHtml(
                 BirthInfo.describeDosha(
-                  (DoshaStatus) doshaReport.shasta
+                  (DoshaStatus) doshaReport.shashtaAshtaka
                 )
             )
         );
@@ -252,7 +269,7 @@ public class MatchActivity extends BaseActivity {
             R.id.id_match_dwi,
                 Html.fromHtml(
                 BirthInfo.describeDosha(
-                  (DoshaStatus) doshaReport.dwi
+                  (DoshaStatus) doshaReport.dwiDwadasha
                 )
             )
         );
@@ -261,24 +278,24 @@ public class MatchActivity extends BaseActivity {
             R.id.id_match_nava,
                 Html.fromHtml(
                 BirthInfo.describeDosha(
-                  (DoshaStatus) doshaReport.nava
+                  (DoshaStatus) doshaReport.navaPanchama
                 )
             )
         );
         // Stays empty if the sama status is none of the four listed, so the view is cleared.
         String info = "";
-        switch ((DoshaStatus) doshaReport.sama) {
+        switch ((DoshaStatus) doshaReport.samaSapthama) {
             case UNKNOWN:
-                info = ViewUtils.getResString(R.string.str_kt_dsh_unset);
+                info = ViewUtils.getString2(R.string.str_kt_dsh_unset);
                 break;
             case PRESENT:
-                info = ViewUtils.getResString(R.string.str_kt_yg_present);
+                info = ViewUtils.getString2(R.string.str_kt_yg_present);
                 break;
             case ABSENT:
-                info = ViewUtils.getResString(R.string.str_kt_yg_abs);
+                info = ViewUtils.getString2(R.string.str_kt_yg_abs);
                 break;
             case CANCELLED:
-                info = ViewUtils.getResString(R.string.str_kt_yg_cancel);
+                info = ViewUtils.getString2(R.string.str_kt_yg_cancel);
                 break;
             default:
                 break;
@@ -299,28 +316,28 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_match_rs_bhuta,
                 formatVerdict(DEFAULT_INDEX, details.raasiBhuta)
         );
-        // first holds the groom's details and second the bride's; swapping them swaps the two
+        // primary holds the groom's details and secondary the bride's; swapping them swaps the two
         // columns.
-        DoshaState g_details = (DoshaState) matchResult.first;
-        String name_grm_ = matchPair.groom.getName();
-        String date_grm = matchPair.groom.getBirthTimeZone();
+        DoshaState g_details = (DoshaState) matchResult.primary;
+        String name_grm_ = matchPair.sourceRole.getName();
+        String date_grm = matchPair.sourceRole.getBirthTimeZone();
         ViewUtils.setHtmlText (
             this,
             R.id.id_groom,
             "<b>" + name_grm_ + "</b>" +
-                "<br/>" + android.support.v4.media.session.h_2.z(matchPair.groom.getBirthDate(), date_grm, "d / MMMM / yyyy")
+                "<br/>" + android.support.v4.media.session.h_2.z(matchPair.sourceRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
         );
         // Fallback text for any groom or bride field that is null, used for both columns.
-        String info_grm_ = ViewUtils.getResString(R.string.str_kt_dsh_unset);
+        String info_grm_ = ViewUtils.getString2(R.string.str_kt_dsh_unset);
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_groom_gana,
-            (String) g_details.gana
+            (String) g_details.dominance
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_naadi,
-                (String) g_details.naadi
+                (String) g_details.nadi
         );
         ViewUtils.setBoldHtmlText (
                 this,
@@ -330,7 +347,7 @@ public class MatchActivity extends BaseActivity {
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_raasi,
-                (String) g_details.raasi
+                (String) g_details.rasiSign
         );
         ViewUtils.setBoldHtmlText (
                 this,
@@ -346,15 +363,15 @@ public class MatchActivity extends BaseActivity {
                 this,
                 R.id.id_groom_dosha,
                 Html.fromHtml ((String) Optional
-                .ofNullable((Boolean) g_details.dosha)
-                    .map(dsh -> dsh ? ViewUtils.getResString(R.string.str_yes_bold) : ViewUtils.getResString(R.string.str_no_bold))
+                .ofNullable((Boolean) g_details.hasDosha)
+                    .map(dsh -> dsh ? ViewUtils.getString2(R.string.str_yes_bold) : ViewUtils.getString2(R.string.str_no_bold))
                 .orElse(info_grm_))
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_groom_ele,
                 Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.element)
+                .ofNullable((String) g_details.dominantElement)
                     .map(new TextMapper(3))
                 .orElse(info_grm_))
         );
@@ -362,29 +379,29 @@ public class MatchActivity extends BaseActivity {
                 this,
                 R.id.id_groom_mode,
                 Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.mode)
+                .ofNullable((String) g_details.dominantMode)
                     .map(new TextMapper(4))
                 .orElse(info_grm_))
         );
-        g_details = (DoshaState) matchResult.second;
-        name_grm_ = matchPair.bride.getName();
-        date_grm = matchPair.bride.getBirthTimeZone();
+        g_details = (DoshaState) matchResult.secondary;
+        name_grm_ = matchPair.targetRole.getName();
+        date_grm = matchPair.targetRole.getBirthTimeZone();
         ViewUtils.setHtmlText (
             this,
             R.id.id_bride,
             "<b>" + name_grm_ + "</b>" +
                 "<br/>" +
-                    android.support.v4.media.session.h_2.z(matchPair.bride.getBirthDate(), date_grm, "d / MMMM / yyyy")
+                    android.support.v4.media.session.h_2.z(matchPair.targetRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
         );
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_bride_gana,
-            (String) g_details.gana
+            (String) g_details.dominance
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_naadi,
-                (String) g_details.naadi
+                (String) g_details.nadi
         );
         ViewUtils.setBoldHtmlText (
                 this,
@@ -394,7 +411,7 @@ public class MatchActivity extends BaseActivity {
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_raasi,
-                (String) g_details.raasi
+                (String) g_details.rasiSign
         );
         ViewUtils.setBoldHtmlText (
                 this,
@@ -410,15 +427,15 @@ public class MatchActivity extends BaseActivity {
                 this,
                 R.id.id_bride_dosha,
                 Html.fromHtml ((String) Optional
-                    .ofNullable((Boolean) g_details.dosha)
-                        .map(dsh -> dsh ? ViewUtils.getResString(R.string.str_yes_bold) : ViewUtils.getResString(R.string.str_no_bold))
+                    .ofNullable((Boolean) g_details.hasDosha)
+                        .map(dsh -> dsh ? ViewUtils.getString2(R.string.str_yes_bold) : ViewUtils.getString2(R.string.str_no_bold))
                     .orElse(info_grm_))
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_bride_ele,
                 Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.element)
+                .ofNullable((String) g_details.dominantElement)
                 .map(new TextMapper(0))
                 .orElse(info_grm_))
         );
@@ -426,25 +443,25 @@ public class MatchActivity extends BaseActivity {
                 this,
                 R.id.id_bride_mode,
                 Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.mode)
+                .ofNullable((String) g_details.dominantMode)
                 .map(new TextMapper(1))
                 .orElse(info_grm_))
         );
         // Redraw the root view.
         findViewById(R.id.id_match_root).invalidate();
         // Select the home drawer item.
-        ((NavigationView) findViewById(R.id.id_nav_view)).J.performIdentifierAction(R.id.id_nav_home, 0);
+        ((NavigationView) findViewById(R.id.id_nav_view)).getMenu().performIdentifierAction(R.id.id_nav_home, 0);
     }
 
     public final void fillSynRows(SynGroup group, AlleriaResult details, int table) {
         ((ViewGroup) findViewById(table)).removeAllViews();
         // When the group has no aspects, one row saying so replaces the per-type rows.
-        if (details.count(group) > 0)
+        if (details.getGroupCount(group) > 0)
             Arrays
                 .stream(SynType.majorValues())
                     .forEach(
                         syn -> {
-                            Map groups = (Map) details.first;
+                            Map groups = (Map) details.primary;
                             Map types = groups != null ? (Map) groups.get(group) : null;
                             Set cPairs = types != null ? (Set) types.get(syn) : null;
                             // Types with no pairs get no row, so the table lists only types that
@@ -466,7 +483,7 @@ public class MatchActivity extends BaseActivity {
             addRow(
                     "",
                         table,
-                    ViewUtils.getResString(R.string.str_syn_data_none)
+                    ViewUtils.getString2(R.string.str_syn_data_none)
             );
         }
     }
@@ -484,7 +501,7 @@ public class MatchActivity extends BaseActivity {
 
     public final void startMatching() {
         loading = true;
-        showLoading(true);
+        setBusy(true);
         // The three runnables are told apart only by their index 0, 1 and 2, which fixes which
         // screen step each one runs.
         TaskCallbacks callback = new TaskCallbacks(
@@ -495,10 +512,9 @@ public class MatchActivity extends BaseActivity {
         BackgroundTask futTake = new BackgroundTask(
             new MatchJob(this, callback),
             new MatchJobResult(this, callback, 0),
-            new MatchJobResult(this, callback, 1),
-            11
+            new MatchJobResult(this, callback, 1)
         );
-        MapUtil.execute(new j_2(futTake, 7));
+        BackgroundRunner.execute(futTake);
     }
 
     /**
@@ -511,8 +527,8 @@ public class MatchActivity extends BaseActivity {
             _lbl = getString(R.string.str_yes);
         else
             _lbl = getString(R.string.str_no) + "&nbsp;";
-        String _ret = ViewUtils.getResString(R.string.str_good);
-        String _bd_ = ViewUtils.getResString(R.string.str_bad);
+        String _ret = ViewUtils.getString2(R.string.str_good);
+        String _bd_ = ViewUtils.getString2(R.string.str_bad);
         switch (label) {
             case 0:
                 _ret = verdict ? _ret : _bd_;
@@ -541,16 +557,16 @@ public class MatchActivity extends BaseActivity {
         }
         // Any scope other than SIGN or ORB leaves synScope null, and unboxing it for getResString
         // throws.
-        view.setText(ViewUtils.getResString(synScope));
+        view.setText(ViewUtils.getString2(synScope));
         SynGroup sg_group = SynGroup.EASY;
-        int            count = nSynRes.count(sg_group);
-        // Counts shown come from third, and aspect counts in brackets come from count(); a group
+        int            count = nSynRes.getGroupCount(sg_group);
+        // Counts shown come from tertiary, and aspect counts in brackets come from getGroupCount(); a group
         // missing from the map counts as 0.
-        Map<SynGroup, Integer> _result = (Map<SynGroup, Integer>) nSynRes.third;
+        Map<SynGroup, Integer> _result = (Map<SynGroup, Integer>) nSynRes.tertiary;
         Integer        easyCount = _result != null ? _result.get(sg_group) : null;
         int synCountCr = easyCount != null ? easyCount : 0;
         SynGroup sg_group_1 = SynGroup.DIFFICULT;
-        int            count_1 = nSynRes.count(sg_group_1);
+        int            count_1 = nSynRes.getGroupCount(sg_group_1);
         Integer        difficultCount = _result != null ? _result.get(sg_group_1) : null;
         int            synCountPr = difficultCount != null ? difficultCount : 0;
         ViewUtils.setHtmlText (
@@ -558,7 +574,7 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_syn_easy,
                 "<b>" + synCountCr + "</b>" +
                         "<br/>" +
-                        "<small>" + "(" + "<b>" + count + "</b> " +  ViewUtils.getResString(R.string.str_title_syn_asp) + ")" + "</small>"
+                        "<small>" + "(" + "<b>" + count + "</b> " +  ViewUtils.getString2(R.string.str_title_syn_asp) + ")" + "</small>"
         );
         fillSynRows(sg_group, nSynRes, R.id.id_tbl_syn_easy);
         ViewUtils.setHtmlText (
@@ -566,29 +582,29 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_syn_diff,
                         "<b>" + synCountPr + "</b>" +
                         "<br/>" +
-                        "<small>" + "(" + "<b>" + count_1 + "</b> " +  ViewUtils.getResString(R.string.str_title_syn_asp) + ")" + "</small>"
+                        "<small>" + "(" + "<b>" + count_1 + "</b> " +  ViewUtils.getString2(R.string.str_title_syn_asp) + ")" + "</small>"
         );
         fillSynRows(sg_group_1, nSynRes, R.id.id_tbl_syn_diff);
         int kmcSynCount = count + count_1;
-        CompatibilityLevel connLevel = (CompatibilityLevel) nSynRes.fourth;
+        CompatibilityLevel connLevel = (CompatibilityLevel) nSynRes.quaternary;
         String connLabel;
         // Each level maps to its own label; a null or unlisted level shows "N/A".
         if (connLevel != null) {
             switch (connLevel) {
                 case NOT_COMPATIBLE:
-                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_wplus);
+                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_wplus);
                     break;
                 case AVERAGE:
-                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_w);
+                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_w);
                     break;
                 case GOOD:
-                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_av);
+                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_av);
                     break;
                 case VERY_GOOD:
-                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_s);
+                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_s);
                     break;
                 case EXCELLENT:
-                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_splus);
+                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_splus);
                     break;
                 default:
                     connLabel = "N/A";
@@ -613,7 +629,7 @@ public class MatchActivity extends BaseActivity {
                 String.format(
                         Locale.US,
                         "<b>%s</b><br/><small>(<b>%.3f</b> Ratio)</small>",
-                        BirthInfo.describeLevel((CompatibilityLevel) nSynRes.fifth),
+                        BirthInfo.describeLevel((CompatibilityLevel) nSynRes.extra),
                         ratio
                 )
         );
@@ -623,19 +639,19 @@ public class MatchActivity extends BaseActivity {
         ((ViewGroup) findViewById(R.id.id_syn_tbl_ele_details)).removeAllViews();
         ViewUtils.setBoldHtmlText (
                 this, R.id.id_syn_bal,
-                BirthInfo.describeLevel((CompatibilityLevel) synRes.second)
+                BirthInfo.describeLevel((CompatibilityLevel) synRes.secondary)
         );
         Arrays
             .stream(PlanetElement.values()).forEach(
                         planet -> {
-                            Map elements = (Map) synRes.first;
+                            Map elements = (Map) synRes.primary;
                             // Planets absent from the map get no row.
                             ElementScore element = elements != null && elements.containsKey(planet) ? (ElementScore) elements.get(planet) : null;
                             if (element != null)
                                 addRow(
                                     planet.name(),
                                     R.id.id_syn_tbl_ele_details,
-                                    "<b>" + element.quality.name() + "</b>" +
+                                    "<b>" + element.balance.name() + "</b>" +
                                         "<br/>" +
                                     BirthInfo.formatPercent(element.firstShare + "%") + " &nbsp;&nbsp;&bull;&nbsp;&nbsp; " + BirthInfo.formatPercent(element.secondShare + "%")
                                 );
@@ -643,16 +659,16 @@ public class MatchActivity extends BaseActivity {
             );
         ViewUtils.setBoldHtmlText (
                 this, R.id.id_syn_elem,
-                BirthInfo.describeElements((EleStatus) synRes.third)
+                BirthInfo.describeElements((EleStatus) synRes.tertiary)
         );
         ViewUtils.setBoldHtmlText (
                 this, R.id.id_syn_mode,
-                BirthInfo.describeModes((ModeStatus) synRes.fourth)
+                BirthInfo.describeModes((ModeStatus) synRes.quaternary)
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_syn_elmo,
-                BirthInfo.describeLevel((CompatibilityLevel) synRes.fifth)
+                BirthInfo.describeLevel((CompatibilityLevel) synRes.extra)
         );
     }
 
@@ -668,7 +684,7 @@ public class MatchActivity extends BaseActivity {
                 // Flag 64 is PackageManager.GET_SIGNATURES. Only the first signature is hashed, so
                 // the derived key depends on which certificate signed the installed package; a
                 // differently signed build fails to decrypt.
-                certHash = AppUtils.toHexString(MessageDigest.getInstance("SHA-256")
+                certHash = AppUtils.bytesToHex(MessageDigest.getInstance("SHA-256")
                         .digest(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0]
                         .toByteArray())).replace(" ", "");
             } catch (Exception e) {
@@ -712,7 +728,7 @@ public class MatchActivity extends BaseActivity {
     public static void startAlleria(MatchActivity activity) {
         try {
             SynCombination pair = activity.matchPair;
-            MatchSettings settings = pair.settings;
+            DashaType settings = pair.dashaType;
             SynScope scope = pair.scope;
             SynastryListener listener = new SynastryListener(activity, settings, scope);
             // The constructor is called only for its side effects; the listener is handed in so

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
@@ -50,7 +51,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 // exists; without one, the navigation icon keeps its default behaviour.
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true)
-                    toolbar.navigationIcon = Fonts.getDrawable(
+                    toolbar.navigationIcon = ContextCompat.getDrawable(
                         toolbar.context, R.drawable.ic_action_menu_24dp
                     )
                     toolbar.setNavigationOnClickListener(
@@ -62,7 +63,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                     )
                     navView.setNavigationItemSelectedListener(
                         NavSelectListener(
-                            5, callback, drawerLayout
+                            callback, drawerLayout
                         )
                     )
                 }
@@ -70,24 +71,24 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 val fab = activity.findViewById<ExpandableFabLayout>(R.id.id_fab_toolbar)
 
                 val dimension = fab.context.resources.getDimension(R.dimen.app_fab_opt_size)
-                val options = fab.J().c
+                val options = fab.currentConfiguration.fabOptions
                 val margin = fab.context.resources.getDimension(R.dimen.margin_thin).toInt()
                 for (option in options as ArrayList<FabOption>) {
-                    val label = option.U
-                    label.r(dimension / 3.0f)
+                    val label = option.label
+                    label.setLabelTextSize(dimension / 3.0f)
                     label.minEms = 6
                     label.gravity = Gravity.CENTER
                     val typeface = label.typeface
                     val context = label.context
                     // The app font is created once and shared
                     val appFont = synchronized(ViewUtils::class.java) {
-                        if (ViewUtils.appFont == null) {
-                            ViewUtils.appFont = Typeface.createFromAsset(
+                        if (ViewUtils.typeface == null) {
+                            ViewUtils.typeface = Typeface.createFromAsset(
                                 context.assets,
                                 "fonts/appFont.ttf"
                             )
                         }
-                        ViewUtils.appFont
+                        ViewUtils.typeface
                     }
                     // The label keeps the style of its current typeface, such as bold or italic,
                     // when the font changes; a null typeface falls back to style 0, the normal
@@ -97,7 +98,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 }
 
                 // Both option margins follow the option size; negative values are rejected
-                val efab = fab.J().b
+                val efab = fab.currentConfiguration.efab
                 var suffix: String? = null
                 // Both checks use the same dimension, so if it is negative the first check throws
                 // before either field is assigned.
@@ -106,13 +107,13 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                         efab.resources.getString(R.string.efab_efab_illegal_optional_properties), null
                     )
                 }
-                efab.V = dimension
+                efab.firstFabOptionMarginPx = dimension
                 if (dimension < 0.0f) {
                     throw IllegalArgumentException(
                         efab.resources.getString(R.string.efab_efab_illegal_optional_properties), null
                     )
                 }
-                efab.W = dimension
+                efab.successiveFabOptionMarginPx = dimension
 
                 val screenSize =
                     fab.context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
@@ -125,15 +126,14 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 }
                 // Icons sized for small, large and extra large screens
                 if (suffix != null) {
-                    val mainFab = fab.J().b
+                    val mainFab = fab.currentConfiguration.efab
                     val fabContext = mainFab.context
-                    val drawable = Fonts.getDrawable(
+                    val drawable = ContextCompat.getDrawable(
                         fabContext,
                         fabContext.resources
                             .getIdentifier("ic_fab_ico" + suffix, "drawable", fabContext.packageName)
                     )
                     mainFab.setImageDrawable(drawable)
-                    au.com.evnelia.horoscopematcher.R = drawable
                     val layoutContext = fab.context
                     val resources = layoutContext.resources
                     val packageName = layoutContext.packageName
@@ -144,7 +144,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                         if (identifier > 0) {
                             fab.findViewById<FabOption>(identifier)
                                 .setImageDrawable(
-                                    Fonts.getDrawable(
+                                    ContextCompat.getDrawable(
                                         layoutContext,
                                         resources.getIdentifier(
                                             "ic_fab_opt_" + name + suffix,
@@ -163,7 +163,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
 
                 // The ad view is set up and the loading flag cleared only after the fab and drawer
                 // are configured.
-                activity.initAdView(R.id.matchAdView)
+                activity.loadAdView(R.id.matchAdView)
                 activity.loading = false
 
                 // Each listener index selects the action for its view: 0 to 2 are the fab options
@@ -202,7 +202,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
 
                 // The details are cast to AlleriaDetails, so any other result type throws here,
                 // outside the try block below.
-                val alleriaDetail = activity.matchResult.details as AlleriaDetails
+                val alleriaDetail = activity.matchResult.tertiary as AlleriaDetails
                 val dashaType = activity.matchPair.dashaType
                 ViewUtils.setTextView(activity, R.id.id_ks_type, Html.fromHtml(Fonts.getAppName(dashaType)))
                 val idsObnolio: MutableList<Int?> = mutableListOf(
@@ -281,8 +281,8 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 // message, so the rest of the screen still shows.
                 try {
                     val result = activity.matchResult
-                    val alleria = result.alleria as AlleriaResult?
-                    val elements = result.elements as AlleriaResult?
+                    val alleria = result.quaternary as AlleriaResult?
+                    val elements = result.extra as AlleriaResult?
                     if (alleria != null && elements != null) {
                         val table = activity.findViewById<View?>(R.id.id_syn_tbl)
                         table.setVisibility(View.VISIBLE)
@@ -297,7 +297,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                         activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)
                             .setText(
                                 Html.fromHtml(
-                                    ViewUtils.getString(R.string.str_kt_dsh_unset)
+                                    ViewUtils.getString2(R.string.str_kt_dsh_unset)
                                 )
                             )
                     }
@@ -305,7 +305,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                     activity.findViewById<View?>(R.id.id_syn_tbl).setVisibility(View.GONE)
                     activity.findViewById<View?>(R.id.id_syn_tbl_none).setVisibility(View.VISIBLE)
                     activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)
-                        .setText(Html.fromHtml(ViewUtils.getString(R.string.str_kt_dsh_error)))
+                        .setText(Html.fromHtml(ViewUtils.getString2(R.string.str_kt_dsh_error)))
                 }
             }
             1 -> {

@@ -1,0 +1,23 @@
+package common;
+
+import app.obnolio.model.DashaType;
+
+import au.com.evnelia.horoscopematcher.R;
+import au.com.evnelia.horoscopematcher.util.ViewUtils;
+
+/**
+ * Display names of the koota systems
+ */
+public abstract class Fonts {
+
+    public static String getAppName(DashaType dashaType) {
+        switch (dashaType) {
+            case ASHTA:
+                return ViewUtils.getString2(R.string.str_system_asta);
+            case ASHTA_S:
+                return ViewUtils.getString2(R.string.str_system_asta_s);
+            default:
+                return ViewUtils.getString2(R.string.str_system_dasa);
+        }
+    }
+}
