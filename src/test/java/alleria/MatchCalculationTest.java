@@ -81,15 +81,15 @@ public class MatchCalculationTest {
         return info;
     }
 
-    static BirthInfo groom(boolean place) {
+    public static BirthInfo groom(boolean place) {
         return place ? person(1990, 8, 13.08, 80.27) : person(1990, 8, null, null);
     }
 
-    static BirthInfo bride(int day, boolean place) {
+    public static BirthInfo bride(int day, boolean place) {
         return place ? person(1992, day, 19.07, 72.88) : person(1992, day, null, null);
     }
 
-    static SynCombination pair(BirthInfo groom, BirthInfo bride, DashaType system, SynScope scope) {
+    public static SynCombination pair(BirthInfo groom, BirthInfo bride, DashaType system, SynScope scope) {
         SynCombination pair = new SynCombination();
         pair.sourceRole = groom;
         pair.targetRole = bride;

@@ -125,6 +125,7 @@ abstract class AstroParcelUtil {
         }
 
         @Throws(DataStoreException::class)
+        @JvmStatic
         fun loadChartSettings(): SynCombination = try {
             SynCombination().apply {
                 targetRole = h_2.j(DoshaChecker.loadPref("pref_bride_data", true))
@@ -139,6 +140,7 @@ abstract class AstroParcelUtil {
         }
 
         @Throws(DataStoreException::class)
+        @JvmStatic
         fun saveChartSettings(synCombo: SynCombination) {
             try {
                 DoshaChecker.savePref("pref_bride_data", h_2.D(synCombo.targetRole), true)

@@ -43,10 +43,10 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 activity.setBusy(false)
 
                 val callback = CallbackHolder(activity, 25)
-                val toolbar: Toolbar = activity.findViewById(R.id.compatToolbar)
+                val toolbar: Toolbar = activity.findViewById(R.id.compatToolbar)!!
                 val actionBar: ActionBar? = activity.getSupportActionBar()
-                val drawerLayout = activity.findViewById<DrawerLayout>(R.id.id_drawer_layout)
-                val navView = activity.findViewById<NavigationView>(R.id.id_nav_view)
+                val drawerLayout = activity.findViewById<DrawerLayout>(R.id.id_drawer_layout)!!
+                val navView = activity.findViewById<NavigationView>(R.id.id_nav_view)!!
                 // The drawer toggle and the menu listener are wired only when a support action bar
                 // exists; without one, the navigation icon keeps its default behaviour.
                 if (actionBar != null) {
@@ -68,7 +68,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                     )
                 }
 
-                val fab = activity.findViewById<ExpandableFabLayout>(R.id.id_fab_toolbar)
+                val fab = activity.findViewById<ExpandableFabLayout>(R.id.id_fab_toolbar)!!
 
                 val dimension = fab.context.resources.getDimension(R.dimen.app_fab_opt_size)
                 val options = fab.currentConfiguration.fabOptions
@@ -142,7 +142,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                         // An option name with no matching view id in this layout is skipped rather
                         // than looked up with id 0.
                         if (identifier > 0) {
-                            fab.findViewById<FabOption>(identifier)
+                            fab.findViewById<FabOption>(identifier)!!
                                 .setImageDrawable(
                                     ContextCompat.getDrawable(
                                         layoutContext,
@@ -168,19 +168,19 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
 
                 // Each listener index selects the action for its view: 0 to 2 are the fab options
                 // and 3 to 6 are the help sections.
-                activity.findViewById<View>(R.id.id_fab_opt_sys)
+                activity.findViewById<View>(R.id.id_fab_opt_sys)!!
                     .setOnClickListener(MatchClickListener(activity, 0))
-                activity.findViewById<View>(R.id.id_fab_opt_prf)
+                activity.findViewById<View>(R.id.id_fab_opt_prf)!!
                     .setOnClickListener(MatchClickListener(activity, 1))
-                activity.findViewById<View>(R.id.id_fab_opt_oth)
+                activity.findViewById<View>(R.id.id_fab_opt_oth)!!
                     .setOnClickListener(MatchClickListener(activity, 2))
-                activity.findViewById<View>(R.id.id_match_help_obnolio)
+                activity.findViewById<View>(R.id.id_match_help_obnolio)!!
                     .setOnClickListener(MatchClickListener(activity, 3))
-                activity.findViewById<View>(R.id.id_match_help_others)
+                activity.findViewById<View>(R.id.id_match_help_others)!!
                     .setOnClickListener(MatchClickListener(activity, 4))
-                activity.findViewById<View>(R.id.id_match_help_syn_asp)
+                activity.findViewById<View>(R.id.id_match_help_syn_asp)!!
                     .setOnClickListener(MatchClickListener(activity, 5))
-                activity.findViewById<View>(R.id.id_match_help_syn_ele)
+                activity.findViewById<View>(R.id.id_match_help_syn_ele)!!
                     .setOnClickListener(MatchClickListener(activity, 6))
 
                 ViewUtils.applyDefaultRipple(
@@ -284,17 +284,17 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                     val alleria = result.quaternary as AlleriaResult?
                     val elements = result.extra as AlleriaResult?
                     if (alleria != null && elements != null) {
-                        val table = activity.findViewById<View?>(R.id.id_syn_tbl)
+                        val table = activity.findViewById<View?>(R.id.id_syn_tbl)!!
                         table.setVisibility(View.VISIBLE)
-                        activity.findViewById<View?>(R.id.id_syn_tbl_none)
+                        activity.findViewById<View?>(R.id.id_syn_tbl_none)!!
                             .setVisibility(View.GONE)
                         activity.showAlleria(alleria)
                         activity.showElements(elements)
                     } else {
-                        activity.findViewById<View?>(R.id.id_syn_tbl).setVisibility(View.GONE)
-                        activity.findViewById<View?>(R.id.id_syn_tbl_none)
+                        activity.findViewById<View?>(R.id.id_syn_tbl)!!.setVisibility(View.GONE)
+                        activity.findViewById<View?>(R.id.id_syn_tbl_none)!!
                             .setVisibility(View.VISIBLE)
-                        activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)
+                        activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)!!
                             .setText(
                                 Html.fromHtml(
                                     ViewUtils.getString2(R.string.str_kt_dsh_unset)
@@ -302,9 +302,9 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                             )
                     }
                 } catch (e: java.lang.Exception) {
-                    activity.findViewById<View?>(R.id.id_syn_tbl).setVisibility(View.GONE)
-                    activity.findViewById<View?>(R.id.id_syn_tbl_none).setVisibility(View.VISIBLE)
-                    activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)
+                    activity.findViewById<View?>(R.id.id_syn_tbl)!!.setVisibility(View.GONE)
+                    activity.findViewById<View?>(R.id.id_syn_tbl_none)!!.setVisibility(View.VISIBLE)
+                    activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)!!
                         .setText(Html.fromHtml(ViewUtils.getString2(R.string.str_kt_dsh_error)))
                 }
             }

@@ -521,7 +521,7 @@ public class MatchActivity extends BaseActivity {
      * Label 0 treats yes as good and label 2 treats yes as bad; any other label leaves the bracket
      * empty. For example label 0 with false gives "No (bad)".
      */
-    public final Spanned formatVerdict(int label, boolean verdict) {
+    public final Spanned formatVerdict(int label, Boolean verdict) {
         String _lbl;
         if (verdict)
             _lbl = getString(R.string.str_yes);

@@ -11,6 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import alleria.MatchCalculationTest;
+
+import app.astro.util.AstroParcelUtil;
+import app.obnolio.model.DashaType;
+import app.obnolio.model.SynScope;
+
+import concurrent.BackgroundRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app under Robolectric as Android does (not a test: the README's start command).
@@ -51,9 +61,20 @@ public class AppStart {
         gpu.reqGlEsVersion = 0x30000;
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
                 .setDeviceConfigurationInfo(gpu);
+        // -Dtables=test: the calculation tests' tables and pair, as the app ships no tables (without
+        // them the match run ends on the error screen)
+        if ("test".equals(System.getProperty("tables"))) {
+            new MatchCalculationTest().makeTables();
+            AstroParcelUtil.saveChartSettings(MatchCalculationTest.pair(MatchCalculationTest.groom(true),
+                    MatchCalculationTest.bride(9, true), DashaType.ASHTA, SynScope.SIGN));
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // The app's background runs end and post their results first
+        CountDownLatch done = new CountDownLatch(1);
+        BackgroundRunner.execute(done::countDown);
+        done.await(60, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
         Activity shown = activity;
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
