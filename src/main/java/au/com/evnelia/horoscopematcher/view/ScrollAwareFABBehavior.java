@@ -32,8 +32,6 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior<Expandabl
 
     @Override
     public final boolean onInterceptTouchEvent(CoordinatorLayout parent, ExpandableFabLayout child, MotionEvent ev) {
-        // Unchecked cast: a child that is not an ExpandableFabLayout throws ClassCastException
-        // here.
         ExpandableFabLayout fabLayout = (ExpandableFabLayout) child;
 
         // The detector is created lazily on the first touch event
