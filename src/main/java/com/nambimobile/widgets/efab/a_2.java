@@ -38,9 +38,8 @@ public final class a_2 implements View.OnClickListener {
                     .setTitle(info.title)
                     .setMessage(info.message)
                     .setCancelable(info.cancelable)
-                    .setPositiveButton(info.buttonText, (dialog, which) -> AppUtils.openStoreUrl(true,
-                            "market://details?id=", "https://play.google.com/store/apps/details?id=",
-                            GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, activity, info.requestCode))
+                    .setPositiveButton(info.buttonText, (dialog, which) -> new androidx.activity.h_2(activity,
+                            GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, info.requestCode, 3).run())
                     .show();
         }
     }
