@@ -168,9 +168,8 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         if (taraA != 3 && taraA != 5 && taraA != 7) {
             tara = 3.0;
         }
-        // Having the same nakshatra gives a count of 1, not 0. Because taraA is then nonzero, this
-        // reset never runs when nakA equals nakB.
-        if (taraA == 0 && nakA == nakB && !KootaTables.data.getTaraSameNakAllowedIndexes().contains(nakB)) {
+        // The same nakshatra scores nothing unless it is in the allowed list.
+        if (nakA == nakB && !KootaTables.data.getTaraSameNakAllowedIndexes().contains(nakB)) {
             tara = 0.0;
         }
     }

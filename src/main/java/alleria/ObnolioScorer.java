@@ -22,17 +22,17 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     /**
-     * Scores that fall between bands, such as 24.5 or 32.5, match no range and come back as NONE,
-     * as do scores above 36.
+     * Each band runs up to the next one, so half points such as 24.5 or 32.5 keep the lower band;
+     * scores above 36 come back as NONE.
      */
     @Override
     public final CompatibilityLevel toRating(double points) {
         CompatibilityLevel rating = CompatibilityLevel.NONE;
         if (points < 18) {
             rating = CompatibilityLevel.NOT_COMPATIBLE;
-        } else if ((points >= 18) && (points <= 24)) {
+        } else if ((points >= 18) && (points < 25)) {
             rating = CompatibilityLevel.AVERAGE;
-        } else if ((points >= 25) && (points <= 32)) {
+        } else if ((points >= 25) && (points < 33)) {
             rating = CompatibilityLevel.VERY_GOOD;
         } else if ((points >= 33) && (points <= 36)) {
             rating = CompatibilityLevel.EXCELLENT;

@@ -41,6 +41,10 @@ import ephemeris.JulianDate;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -283,12 +287,18 @@ public class MatchCalculationTest {
         // an enemy yoni pair cancels the yoni score
         tables.setObnolioDasaYoniEnemies(List.of(List.of(9, 3)));
         assertEquals(0, details(new DasaObnolioScorer(pair(groom(false), bride(9, false), DashaType.DASA, SynScope.SIGN)).compute()).yoniScore, 0.0);
+        // the same nakshatra keeps Tara only where the tables allow it
+        SynCombination same = pair(groom(false), groom(false), DashaType.DASA, SynScope.SIGN);
+        assertEquals(0, details(new DasaObnolioScorer(same).compute()).dinaScore, 0.0);
+        tables.setTaraSameNakAllowedIndexes(List.of(3));
+        assertEquals(3, details(new DasaObnolioScorer(same).compute()).dinaScore, 0.0);
     }
 
     @Test
     public void verdictBands() {
         ObnolioScorer ashta = new ObnolioScorer(null, 0);
-        assertEquals(List.of(CompatibilityLevel.NOT_COMPATIBLE, CompatibilityLevel.AVERAGE, CompatibilityLevel.NONE,
+        // a half point between two bands keeps the lower one
+        assertEquals(List.of(CompatibilityLevel.NOT_COMPATIBLE, CompatibilityLevel.AVERAGE, CompatibilityLevel.AVERAGE,
                         CompatibilityLevel.VERY_GOOD, CompatibilityLevel.EXCELLENT, CompatibilityLevel.NONE),
                 List.of(ashta.toRating(17.5), ashta.toRating(24), ashta.toRating(24.5), ashta.toRating(32),
                         ashta.toRating(33), ashta.toRating(36.5)));
@@ -366,13 +376,18 @@ public class MatchCalculationTest {
     }
 
     @Test
-    public void aspectsBySignAndByOrb() {
+    public void aspectsBySignAndByOrb() throws Exception {
         AlleriaResult bySign = (AlleriaResult) new ObnolioScorer(pair(groom(true), bride(9, true), DashaType.ASHTA, SynScope.SIGN), 0).compute().quaternary;
         // same-sign pairs: 9 in Sagittarius, Venus-Mars, Saturn-Venus, the ascendants; Sun-Saturn is made difficult
         assertEquals(11, bySign.getGroupCount(SynGroup.EASY));
         assertEquals(1, bySign.getGroupCount(SynGroup.DIFFICULT));
         Set<SynAspect> difficult = ((Map<SynGroup, Map<SynType, Set<SynAspect>>>) bySign.primary).get(SynGroup.DIFFICULT).get(SynType.Conjunction);
         assertEquals(SynKey.create(Planet.SUN, Planet.SATURN), key(difficult.iterator().next()));
+        // a pair of planets survives serialization
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(difficult.iterator().next().pair);
+        assertEquals(difficult.iterator().next().pair,
+                new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
         // strengths: tier means, Mars-Saturn raised to prime
         assertEquals(Map.of(SynGroup.EASY, 19, SynGroup.DIFFICULT, 2), bySign.tertiary);
         assertEquals(CompatibilityLevel.NOT_COMPATIBLE, bySign.quaternary);

@@ -4,13 +4,13 @@ public enum Paksha {
     SHUKLA,
     KRISHNA;
 
-    public static Paksha ofDeg(double moonLagna, double sunLagna) {
-        // Lifts the sun ahead of the moon, so the gap is in (0, 360]. Moon 10 and sun 200 give
+    public static Paksha ofDeg(double sunLagna, double moonLagna) {
+        // Lifts the moon ahead of the sun, so the gap is in (0, 360]. Sun 10 and moon 200 give
         // 190, KRISHNA.
-        if (!(sunLagna > moonLagna)) {
-            sunLagna += 360.0d;
+        if (!(moonLagna > sunLagna)) {
+            moonLagna += 360.0d;
         }
-        double diff = sunLagna - moonLagna;
+        double diff = moonLagna - sunLagna;
         if (diff > 180.0d) {
             return KRISHNA;
         }

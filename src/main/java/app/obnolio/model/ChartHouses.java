@@ -20,7 +20,7 @@ public final class ChartHouses {
         ) % 360;
         double cuspLongitude;
         this.ascendant = houseCusps[1];
-        for (int houseNumber = 1; houseNumber < houseCusps.length - 1; houseNumber++) {
+        for (int houseNumber = 1; houseNumber < 12; houseNumber++) {
             cuspLongitude = houseCusps[houseNumber];
             double midpoint = (cuspLongitude + (
                     this.circle.b(houseCusps[houseNumber + 1], cuspLongitude) / 2)

@@ -2,11 +2,13 @@ package app.obnolio.model;
 
 import au.com.evnelia.obnolio.constants.Planet;
 
+import java.io.Serializable;
+
 /**
  * A planet taken in one of the two alleria roles. Both fields are final, so the hash stays
  * stable.
  */
-public final class SynPlanet
+public final class SynPlanet implements Serializable
 {
     public final Planet planet;
     public final SynRole role;
