@@ -952,10 +952,11 @@ public final class AlleriaResult implements pt0, u3_2, AdViewListener, ClientCon
             paVarT0 = (mo0) ((lo0) this.primary).t();
         } catch (DeadObjectException | IllegalStateException unused) {
         }
-        if (paVarT0 == null) {
-            return;
-        }
         try {
+            if (paVarT0 == null) {
+                // No service: the default message is queued below, and the client is released.
+                throw new IllegalStateException();
+            }
             zzfpp request = new zzfpp((String) this.secondary, 1, (String) this.tertiary);
             Parcel parcelJ1 = paVarT0.J1();
             ra.c(parcelJ1, request);
@@ -1215,7 +1216,7 @@ public final class AlleriaResult implements pt0, u3_2, AdViewListener, ClientCon
                             if (g_2Var.S && bundle != null && bundle.getInt(str2, -1) == -1) {
                                 bundle.putInt(str2, g_2Var.V.get());
                             }
-                            if (au.com.evnelia.horoscopematcher.R && bundle != null) {
+                            if (g_2Var.R && bundle != null) {
                                 String string = bundle.getString(str);
                                 if (TextUtils.isEmpty(string)) {
                                     // The user agent is fetched only once and cached in g_2Var.X

@@ -418,8 +418,9 @@ class DelegatingAdapter : PresenterCallback, MenuCallback, e_2, ViewCommand, pt0
                         if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width
                     )
                     // Setting alpha to zero along with the offset leaves the dismissed view both
-                    // off position and invisible.
+                    // off position and invisible; the behavior's listener hears of the dismissal.
                     view.alpha = 0.0f
+                    behavior.listener?.onDismiss(view)
                     handled = true
                 }
                 return handled
