@@ -12,11 +12,11 @@ public final class AlphanumericInputFilter implements InputFilter {
         // An empty source, as sent for deletions, passes through unchanged.
         if (source.equals("")) return source;
 
-        // A chunk with any character outside letters, digits and space is dropped whole. A paste
-        // of 20 characters keeps its first 17, while one of exactly 18 is kept.
+        // A chunk with any character outside letters, digits and space is dropped whole. A longer
+        // paste keeps its first 18 characters.
         if (source.toString().matches("[a-zA-Z0-9 ]+")) {
             if (source.length() > 18) {
-                return source.subSequence(0, 17);
+                return source.subSequence(0, 18);
             } else {
                 return source;
             }

@@ -144,8 +144,8 @@ public class AppsInfoActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        // Refreshes once and clears the flag; a later resume without a new flag set closes the
-        // activity.
+        // Refreshes once and clears the flag; a later resume without a new flag set leaves the
+        // lists as they are.
         if (needsRefresh) {
             RecyclerView recyclerView = findViewById(R.id.id_apps_group_almanac);
             // The adapters set in onCreate are read back here, so onCreate must always attach one
@@ -156,8 +156,6 @@ public class AppsInfoActivity extends BaseActivity {
             showInstalledStats((AppAdapter) Objects.requireNonNull(recyclerView.getAdapter()), R.id.id_astro_stats);
 
             needsRefresh = false;
-        } else {
-            finish();
         }
     }
 }

@@ -117,9 +117,9 @@ public class HelpScreensTest {
         assertEquals("Launch", text(almanac.getChildAt(1), R.id.id_apps_status));
         assertFalse(activity.isFinishing());
 
-        // Coming back once more, with no store visit to refresh for, closes the list.
+        // Coming back once more, with no store visit to refresh for, keeps the list open.
         controller.pause().resume();
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -227,11 +227,10 @@ public abstract class AppUtils {
 					return Boolean.TRUE;
 				}
 			}
-			// Network is treated as known whenever the SIM was known, so one successful read is
-			// enough to return FALSE.
-			networkUnknown = simUnknown;
+			// Reached only if no exception occurred; one successful read is enough to return FALSE.
+			networkUnknown = false;
 		} catch (Exception e) {}
-		return networkUnknown ? null : Boolean.FALSE;
+		return networkUnknown && simUnknown ? null : Boolean.FALSE;
 	}
 	
 	/**
@@ -370,7 +369,7 @@ public abstract class AppUtils {
 		// A null message suppresses both the logcat line and the Crashlytics report.
 		if (msg != null) {
 			try {
-				Log.e(MatchApplication.class.getName(), e.getMessage(), e);
+				Log.e(MatchApplication.class.getName(), msg, e);
 				FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 				if (crashlytics == null) {
 					throw new NullPointerException("FirebaseCrashlytics component is not present.");
