@@ -1,6 +1,6 @@
 package alleria;
 
-import androidx.work.x_2;
+import chart.ChartBuilder;
 
 import aspect.AspectCalculator;
 import app.astro.util.AstroParcelUtil;
@@ -131,8 +131,8 @@ public abstract class AlleriaCalculator
     // personChart and partnerChart keep their earlier values, which are null on a fresh instance.
     if ((personA != null) && (personB != null) && (personA.getBirthPlace() != null) && (personB.getBirthPlace() != null))
     {
-      this.personChart = x_2.f(personA);
-      this.partnerChart = x_2.f(personB);
+      this.personChart = ChartBuilder.build(personA);
+      this.partnerChart = ChartBuilder.build(personB);
     }
     computeVarna(moonDegreeA, moonDegreeB);
     computeVashya(moonDegreeA, moonDegreeB);
@@ -151,8 +151,8 @@ public abstract class AlleriaCalculator
     if (birthBothHaveBirthPlaces)
     {
       // Fresh charts are built here instead of reusing personChart and partnerChart.
-      Chart chartA = x_2.f(personA);
-      Chart chartB = x_2.f(personB);
+      Chart chartA = ChartBuilder.build(personA);
+      Chart chartB = ChartBuilder.build(personB);
       boolean doshaA = ChartUtil.hasDosha(chartA);
       boolean doshaB = ChartUtil.hasDosha(chartB);
       doshaStateA.hasDosha = doshaA;

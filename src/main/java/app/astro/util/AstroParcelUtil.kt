@@ -1,7 +1,7 @@
 package app.astro.util
 
 import android.graphics.Typeface
-import android.support.v4.media.session.h_2
+import app.obnolio.model.BirthInfoText
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -128,8 +128,8 @@ abstract class AstroParcelUtil {
         @JvmStatic
         fun loadChartSettings(): SynCombination = try {
             SynCombination().apply {
-                targetRole = h_2.j(DoshaChecker.loadPref("pref_bride_data", true))
-                sourceRole = h_2.j(DoshaChecker.loadPref("pref_groom_data", true))
+                targetRole = BirthInfoText.fromText(DoshaChecker.loadPref("pref_bride_data", true))
+                sourceRole = BirthInfoText.fromText(DoshaChecker.loadPref("pref_groom_data", true))
                 // The enum names written by saveChartSettings must match these valueOf lookups, so
                 // renaming an enum constant breaks settings that are already stored.
                 dashaType = DashaType.valueOf(DoshaChecker.loadPref("pref_ksys_type", false))
@@ -143,8 +143,8 @@ abstract class AstroParcelUtil {
         @JvmStatic
         fun saveChartSettings(synCombo: SynCombination) {
             try {
-                DoshaChecker.savePref("pref_bride_data", h_2.D(synCombo.targetRole), true)
-                DoshaChecker.savePref("pref_groom_data", h_2.D(synCombo.sourceRole), true)
+                DoshaChecker.savePref("pref_bride_data", BirthInfoText.toText(synCombo.targetRole), true)
+                DoshaChecker.savePref("pref_groom_data", BirthInfoText.toText(synCombo.sourceRole), true)
                 DoshaChecker.savePref("pref_ksys_type", synCombo.dashaType.name, false)
                 DoshaChecker.savePref("pref_ssys_type", synCombo.scope.name, false)
             } catch (e: Exception) {

@@ -9,8 +9,6 @@ import app.astrology.obnolio.Paksha;
 import app.astrology.obnolio.Varga;
 import util.SortablePair;
 
-import com.google.android.gms.internal.ads.lj;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +34,7 @@ public final class HoroscopeChart
      * as this chart's longitudes and also gains an ASCENDANT entry from the cusps.
      */
     public HoroscopeChart(EnumMap<Planet, Double> map, ChartHouses cusps) {
-        this.wheel = new lj(12);
+        this.wheel = new Circle(12);
         this.longitudes = map;
         map.put(Planet.ASCENDANT, Double.valueOf(cusps.ascendant));
 
@@ -331,7 +329,7 @@ public final class HoroscopeChart
             padas.put(planet, alertDialogBuilder);
             // houses are counted from the ascendant sign
             int intValue = signsByChart.get(Varga.RASI).get(planet).intValue() - ordinal;
-            int size = ((lj) this.wheel).v;
+            int size = ((Circle) this.wheel).size;
             // Makes the offset positive before the final modulo, e.g. sign 2 with ascendant sign 5
             // gives -3, then 9, then house 10.
             if (intValue <= 0) {
@@ -339,7 +337,7 @@ public final class HoroscopeChart
             }
             houses.put(planet, Integer.valueOf(intValue % size + 1));
             int offset = signsByChart.get(Varga.BHAVA).get(planet).intValue() - ordinal;
-            int bhavaSize = ((lj) this.wheel).v;
+            int bhavaSize = ((Circle) this.wheel).size;
             if (offset <= 0) {
                 offset = offset % bhavaSize + bhavaSize;
             }

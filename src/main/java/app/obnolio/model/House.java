@@ -20,7 +20,7 @@ public final class House {
     ) {
         this.houseNumber = houseNumber;
         this.startLongitude = startLongitude;
-        this.extent = parent.circle.b(endLongitude, startLongitude);
+        this.extent = parent.circle.forwardDistance(endLongitude, startLongitude);
         Rasi.ofDeg(cuspLongitude);
     }
 

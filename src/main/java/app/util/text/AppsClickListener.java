@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import au.com.evnelia.horoscopematcher.util.AppUtils;
+import au.com.evnelia.horoscopematcher.util.StorePageTask;
 
 import concurrent.BackgroundRunner;
 
@@ -66,7 +67,7 @@ public final class AppsClickListener implements View.OnClickListener {
 
             case 1:
                 AppUtils.log("I : " + view.getTag());
-                BackgroundRunner.execute(new androidx.activity.h_2(((AppsViewHolder) this.target).activity, ((AppItem) this.data).packageName, 7342, 3));
+                BackgroundRunner.execute(new StorePageTask(((AppsViewHolder) this.target).activity, ((AppItem) this.data).packageName, 7342));
                 break;
 
             default:

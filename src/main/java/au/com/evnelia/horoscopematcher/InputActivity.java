@@ -26,6 +26,7 @@ import au.com.evnelia.horoscopematcher.module.MatchApplication;
 import au.com.evnelia.horoscopematcher.util.AppUtils;
 import au.com.evnelia.horoscopematcher.util.DialogSetListener;
 import au.com.evnelia.horoscopematcher.util.LocationState;
+import au.com.evnelia.horoscopematcher.util.PlayServicesPromptListener;
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 
 import app.obnolio.model.BirthInfo;
@@ -46,7 +47,7 @@ import parse.NumberParser;
 
 import dosha.DoshaChecker;
 
-import android.support.v4.media.session.h_2;
+import app.obnolio.model.BirthInfoText;
 
 import datastore.DataStoreException;
 
@@ -247,13 +248,13 @@ public class InputActivity extends BaseActivity {
         String timeZone = profile.getBirthTimeZone();
         TextView fieldView = activity.findViewById(R.id.id_groom_dob);
         fieldView.setText(
-                h_2.z(
+                BirthInfoText.formatDate(
                         profile.getBirthDate(),
                         timeZone,
                         "d MMMM yyyy"));
         fieldView = activity.findViewById(R.id.id_groom_tob);
         fieldView.setText(
-                h_2.A(
+                BirthInfoText.formatTime(
                         profile.getBirthTime(),
                         timeZone,
                         "h:mm a"));
@@ -261,14 +262,14 @@ public class InputActivity extends BaseActivity {
         profile = activity.profiles.targetRole;
         timeZone = profile.getBirthTimeZone();
         fieldView = activity.findViewById(R.id.id_bride_dob);
-        fieldView.setText(h_2
-                .z(
+        fieldView.setText(BirthInfoText
+                .formatDate(
                         profile.getBirthDate(),
                         timeZone,
                         "d MMMM yyyy"));
         fieldView = activity.findViewById(R.id.id_bride_tob);
-        fieldView.setText(h_2
-                .A(
+        fieldView.setText(BirthInfoText
+                .formatTime(
                         profile.getBirthTime(),
                         timeZone,
                         "h:mm a"));
@@ -522,10 +523,10 @@ public class InputActivity extends BaseActivity {
             profiles = new SynCombination();
             // Both profiles are read together; any failure is rethrown as a DataStoreException for
             // onCreate to handle.
-            profiles.targetRole = h_2.j(
+            profiles.targetRole = BirthInfoText.fromText(
                     DoshaChecker.readPreference(
                             "pref_bride_data", true));
-            profiles.sourceRole = h_2.j(
+            profiles.sourceRole = BirthInfoText.fromText(
                     DoshaChecker.readPreference(
                             "pref_groom_data", true));
 
@@ -611,11 +612,10 @@ public class InputActivity extends BaseActivity {
                     .setText(updatePrompt);
             ((TextView)findViewById(R.id.id_brd_srch_update_play_txt))
                     .setText(updatePrompt);
-            final com.nambimobile.widgets.efab.a_2 updateListener =
-                    new com.nambimobile.widgets.efab.a_2(
+            final PlayServicesPromptListener updateListener =
+                    new PlayServicesPromptListener(
                             InputActivity.this,
-                            locationState,
-                            3);
+                            locationState);
             findViewById(R.id.id_grm_srch_update_play)
                     .setOnClickListener(updateListener);
             findViewById(R.id.id_brd_srch_update_play)
@@ -711,10 +711,10 @@ public class InputActivity extends BaseActivity {
             // loadProfiles.
             DoshaChecker.writePreference(
                     "pref_bride_data",
-                    h_2.D(brideInfo), true);
+                    BirthInfoText.toText(brideInfo), true);
             DoshaChecker.writePreference(
                     "pref_groom_data",
-                    h_2.D(groomInfo), true);
+                    BirthInfoText.toText(groomInfo), true);
         } catch (final Exception ex) {
             throw new DataStoreException(ex);
         }
@@ -794,14 +794,14 @@ public class InputActivity extends BaseActivity {
                 .setText(profile.getName());
         String timeZone = profiles.sourceRole.getBirthTimeZone();
         ((TextView) findViewById(R.id.id_groom_dob))
-                .setText(h_2
-                .z(
+                .setText(BirthInfoText
+                .formatDate(
                         profile.getBirthDate(),
                         timeZone,
                         "d MMMM yyyy"));
         ((TextView) findViewById(R.id.id_groom_tob))
-                .setText(h_2
-                .A(
+                .setText(BirthInfoText
+                .formatTime(
                         profile.getBirthTime(),
                         timeZone,
                         "h:mm a"));
@@ -817,14 +817,14 @@ public class InputActivity extends BaseActivity {
                 .setText(profile.getName());
         timeZone = profiles.targetRole.getBirthTimeZone();
         ((TextView) findViewById(R.id.id_bride_dob))
-                .setText(h_2
-                .z(
+                .setText(BirthInfoText
+                .formatDate(
                         profile.getBirthDate(),
                         timeZone,
                         "d MMMM yyyy"));
         ((TextView) findViewById(R.id.id_bride_tob))
-                .setText(h_2
-                .A(
+                .setText(BirthInfoText
+                .formatTime(
                         profile.getBirthTime(),
                         timeZone,
                         "h:mm a"));

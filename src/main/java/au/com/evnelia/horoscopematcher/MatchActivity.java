@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import au.com.evnelia.horoscopematcher.module.MatchApplication;
 import au.com.evnelia.horoscopematcher.util.AppUtils;
+import au.com.evnelia.horoscopematcher.util.StorePageTask;
 import au.com.evnelia.horoscopematcher.util.TaskCallbacks;
 import au.com.evnelia.horoscopematcher.util.ViewUtils;
 import au.com.evnelia.obnolio.model.EleStatus;
@@ -41,6 +42,7 @@ import decoding.DecodeException;
 import concurrent.BackgroundRunner;
 
 import app.obnolio.model.BirthInfo;
+import app.obnolio.model.BirthInfoText;
 
 import helpers.MatchJob;
 import helpers.MatchJobResult;
@@ -144,7 +146,7 @@ public class MatchActivity extends BaseActivity {
         switch (id) {
             case  R.id.action_rating:
                 String aPack = getApplicationContext().getPackageName();
-                BackgroundRunner.execute(new androidx.activity.h_2(this, aPack, 0, 3));
+                BackgroundRunner.execute(new StorePageTask(this, aPack, 0));
                 break;
             case R.id.action_help:
                 openAbout(0);
@@ -325,7 +327,7 @@ public class MatchActivity extends BaseActivity {
             this,
             R.id.id_groom,
             "<b>" + name_grm_ + "</b>" +
-                "<br/>" + android.support.v4.media.session.h_2.z(matchPair.sourceRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
+                "<br/>" + BirthInfoText.formatDate(matchPair.sourceRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
         );
         // Fallback text for any groom or bride field that is null, used for both columns.
         String info_grm_ = ViewUtils.getString2(R.string.str_kt_dsh_unset);
@@ -391,7 +393,7 @@ public class MatchActivity extends BaseActivity {
             R.id.id_bride,
             "<b>" + name_grm_ + "</b>" +
                 "<br/>" +
-                    android.support.v4.media.session.h_2.z(matchPair.targetRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
+                    BirthInfoText.formatDate(matchPair.targetRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
         );
         ViewUtils.setBoldHtmlText (
             this,

@@ -24,7 +24,7 @@ import androidx.core.app.NavUtils;
 
 import app.obnolio.model.BirthInfo;
 
-import android.support.v4.media.session.h_2;
+import app.obnolio.model.BirthInfoText;
 
 import dosha.DoshaChecker;
 
@@ -98,7 +98,7 @@ public class InputScreenTest {
     }
 
     private static BirthInfo stored(String key) throws Exception {
-        return h_2.j(DoshaChecker.readPreference(key, true));
+        return BirthInfoText.fromText(DoshaChecker.readPreference(key, true));
     }
 
     @Test

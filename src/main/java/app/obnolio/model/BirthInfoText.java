@@ -1,9 +1,4 @@
-package android.support.v4.media.session;
-
-import app.obnolio.model.BirthInfo;
-import app.obnolio.model.BirthPlace;
-import app.obnolio.model.CalendarDate;
-import app.obnolio.model.TimeOfDay;
+package app.obnolio.model;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +13,7 @@ import java.util.TimeZone;
  * The app's birth-detail text: dates and times in a zone, and a BirthInfo to and from its stored
  * text
  */
-public abstract class h_2 {
+public abstract class BirthInfoText {
 
     private static String format(Calendar calendar, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
@@ -27,7 +22,7 @@ public abstract class h_2 {
     }
 
     /** The date as text in the given zone, with the given pattern */
-    public static String z(CalendarDate date, String zone, String pattern) {
+    public static String formatDate(CalendarDate date, String zone, String pattern) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(zone));
         calendar.clear();
         calendar.set(date.getYear(), date.getMonth(), date.getDay(), 12, 0, 0);
@@ -35,7 +30,7 @@ public abstract class h_2 {
     }
 
     /** The time as text in the given zone, with the given pattern */
-    public static String A(TimeOfDay time, String zone, String pattern) {
+    public static String formatTime(TimeOfDay time, String zone, String pattern) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(zone));
         calendar.clear();
         calendar.set(2000, Calendar.JANUARY, 1, time.getHour(), time.getMinute(), time.getSecond());
@@ -43,7 +38,7 @@ public abstract class h_2 {
     }
 
     /** A BirthInfo from its stored text */
-    public static BirthInfo j(String text) throws JSONException {
+    public static BirthInfo fromText(String text) throws JSONException {
         JSONObject json = new JSONObject(text);
         BirthInfo info = new BirthInfo();
         info.setName(json.has("name") ? json.getString("name") : null);
@@ -70,8 +65,8 @@ public abstract class h_2 {
         return info;
     }
 
-    /** A BirthInfo as stored text, read back exactly by j */
-    public static String D(BirthInfo info) throws JSONException {
+    /** A BirthInfo as stored text, read back exactly by fromText */
+    public static String toText(BirthInfo info) throws JSONException {
         JSONObject json = new JSONObject();
         json.putOpt("name", info.getName());
         json.putOpt("zone", info.getBirthTimeZone());

@@ -1,12 +1,10 @@
-package androidx.work;
+package chart;
 
 import alleria.AlleriaResult;
 
 import app.obnolio.model.BirthInfo;
 import app.obnolio.model.ChartHouses;
 import app.obnolio.model.HoroscopeChart;
-
-import chart.Chart;
 
 import ephemeris.EphemerisCalculator;
 import ephemeris.JulianDate;
@@ -19,9 +17,9 @@ import java.util.TimeZone;
  * A person's chart: the planets at the birth moment, read in the birth zone, and the houses at the
  * birthplace.
  */
-public abstract class x_2 {
+public abstract class ChartBuilder {
 
-    public static Chart f(BirthInfo info) {
+    public static Chart build(BirthInfo info) {
         Calendar birth = Calendar.getInstance(TimeZone.getTimeZone(info.getBirthTimeZone()));
         birth.clear();
         birth.set(info.getBirthDate().getYear(), info.getBirthDate().getMonth(), info.getBirthDate().getDay(),

@@ -1,15 +1,14 @@
-package androidx.activity;
+package au.com.evnelia.horoscopematcher.util;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import au.com.evnelia.horoscopematcher.R;
-import au.com.evnelia.horoscopematcher.util.AppUtils;
 
 /**
  * The app's task that opens the store page of a package for a result (AppUtils.openStoreUrl),
  * started on the activity's main thread
  */
-public final class h_2 implements Runnable {
+public final class StorePageTask implements Runnable {
 
 	public final AppCompatActivity activity;
 	public final String packageName;
@@ -19,9 +18,8 @@ public final class h_2 implements Runnable {
 	 * @param activity activity that gets the result
 	 * @param packageName package whose store page opens
 	 * @param requestCode request code of the result
-	 * @param kind the compiler's number for this task; this holder has only this one
 	 */
-	public h_2(final AppCompatActivity activity, final String packageName, final int requestCode, final int kind) {
+	public StorePageTask(final AppCompatActivity activity, final String packageName, final int requestCode) {
 		this.activity = activity;
 		this.packageName = packageName;
 		this.requestCode = requestCode;
