@@ -50,22 +50,22 @@ public abstract class AlleriaCalculator
   public final SynCombination pairInput;
   public final DoshaState horoscopeA = new DoshaState();
   public final DoshaState horoscopeB = new DoshaState();
-  public Object mangalA = null;
-  public Object mangalB = null;
-  public Object mangalC = null;
-  public Object mangalD = null;
+  public Object mahendra = null;
+  public Object deergha = null;
+  public Object rajju = null;
+  public Object vedha = null;
   public Integer maxVarna = null;
   public Integer maxVashya = null;
   public Integer maxTara = null;
   public Integer maxYoni = null;
   public Integer maxGrahaMaitri = null;
   public Integer maxGana = null;
+  public Integer maxRaasi = null;
   public Integer maxNadi = null;
-  public Integer maxBhakoot = null;
-  public Integer maxExtraA = null;
-  public Integer maxExtraB = null;
-  public Integer maxExtraC = null;
-  public Integer maxExtraD = null;
+  public Integer maxMahendra = null;
+  public Integer maxDeergha = null;
+  public Integer maxVedha = null;
+  public Integer maxRajju = null;
   public double bindus;
   public boolean vihangaCompatible;
   public boolean nakBhutaCompatible;
@@ -76,8 +76,8 @@ public abstract class AlleriaCalculator
   public double yoniScore;
   public double grahaMaitri;
   public double gana;
+  public double raasiScore;
   public double nadiScore;
-  public double bhakoot;
   public AlleriaResult synGroupMaps;
   public AlleriaResult synSummary;
   public Chart personChart;
@@ -102,21 +102,21 @@ public abstract class AlleriaCalculator
 
   public abstract void computeGana(double moonDegreeA, double moonDegreeB);
 
+  public abstract void computeRaasi(double moonDegreeA, double moonDegreeB);
+
   public abstract void computeNadi(double moonDegreeA, double moonDegreeB);
 
-  public abstract void computeBhakoot(double moonDegreeA, double moonDegreeB);
-
-  public abstract void computeMangal(double moonDegreeA, double moonDegreeB);
+  public abstract void computeExtraKootas(double moonDegreeA, double moonDegreeB);
 
   public abstract CompatibilityLevel toRating(double bindus);
 
-  public abstract void computeExtras();
+  public abstract void computeMaxima();
 
-  public abstract void computeRemarks();
+  public abstract void computeTotal();
 
   /**
    * Template method: the nine obnolio hooks run in a fixed order before the dosha, vihanga and bhuta
-   * checks, then computeExtras and computeRemarks. Subclasses may read fields set by earlier
+   * checks, then computeMaxima and computeTotal. Subclasses may read fields set by earlier
    * hooks, so reordering the calls can change results.
    */
   public final AlleriaResult compute()
@@ -140,9 +140,9 @@ public abstract class AlleriaCalculator
     computeYoni(moonDegreeA, moonDegreeB);
     computeGrahaMaitri(moonDegreeA, moonDegreeB);
     computeGana(moonDegreeA, moonDegreeB);
+    computeRaasi(moonDegreeA, moonDegreeB);
     computeNadi(moonDegreeA, moonDegreeB);
-    computeBhakoot(moonDegreeA, moonDegreeB);
-    computeMangal(moonDegreeA, moonDegreeB);
+    computeExtraKootas(moonDegreeA, moonDegreeB);
     // This test repeats the chart guard above, so doshaStatus is UNKNOWN exactly when charts could
     // not be built from these inputs.
     boolean birthBothHaveBirthPlaces = (personA != null) && (personB != null) && (personA.getBirthPlace() != null) && (personB.getBirthPlace() != null);
@@ -222,8 +222,8 @@ public abstract class AlleriaCalculator
     int bhutaRasiA = KootaTables.data.getRasiBhutaGroups().get(rasiIndexA);
     int bhutaRasiB = KootaTables.data.getRasiBhutaGroups().get(rasiIndexB);
     rasiBhutaCompatible = (bhutaRasiA == bhutaRasiB) || !KootaTables.data.getBhutaOpposite().contains(bhutaRasiA) || !KootaTables.data.getBhutaOpposite().contains(bhutaRasiB);
-    computeExtras();
-    computeRemarks();
+    computeMaxima();
+    computeTotal();
     // Cleared first so that a run without both charts reports a null aspect summary.
     this.synGroupMaps = null;
     Chart person1 = this.personChart;
@@ -387,15 +387,15 @@ public abstract class AlleriaCalculator
     details.grahaScore = this.grahaMaitri;
     details.ganaScore = this.gana;
     details.vashyaScore = this.vashya;
-    details.nadiValue = this.bhakoot;
+    details.nadiValue = this.nadiScore;
     details.varnaValue = this.varnaScore;
     details.dinaScore = this.tara;
-    details.raasiScore = this.nadiScore;
+    details.raasiScore = this.raasiScore;
     details.yoniScore = this.yoniScore;
-    details.mahendraValue = this.mangalA;
-    details.deerghaValue = this.mangalB;
-    details.vedhaValue = this.mangalD;
-    details.rajjuValue = this.mangalC;
+    details.mahendraValue = this.mahendra;
+    details.deerghaValue = this.deergha;
+    details.vedhaValue = this.vedha;
+    details.rajjuValue = this.rajju;
     details.vih = this.vihangaCompatible;
     details.nakshatraBhuta = this.nakBhutaCompatible;
     details.raasiBhuta = this.rasiBhutaCompatible;
@@ -403,14 +403,14 @@ public abstract class AlleriaCalculator
     details.vashyaMax = this.maxVashya;
     details.dinaMax = this.maxTara;
     details.yoniMax = this.maxYoni;
-    details.rajjuMax = this.maxExtraD;
-    details.vedhaMax = this.maxExtraC;
+    details.rajjuMax = this.maxRajju;
+    details.vedhaMax = this.maxVedha;
     details.grahaMax = this.maxGrahaMaitri;
     details.ganaMax = this.maxGana;
-    details.raasiMax = this.maxNadi;
-    details.nadiMax = this.maxBhakoot;
-    details.mahendraMax = this.maxExtraA;
-    details.deerghaMax = this.maxExtraB;
+    details.raasiMax = this.maxRaasi;
+    details.nadiMax = this.maxNadi;
+    details.mahendraMax = this.maxMahendra;
+    details.deerghaMax = this.maxDeergha;
     details.score = this.bindus;
     // 36 is the maximum bindus; the cast truncates, so 27.9 bindus gives 77, not 78.
     details.rate = (int) (this.bindus / 36.0D * 100.0D);

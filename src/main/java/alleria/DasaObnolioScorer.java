@@ -40,24 +40,24 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
      * Maximum points of each obnolio.
      */
     @Override
-    public final void computeExtras() {
+    public final void computeMaxima() {
         maxVashya = 2;
         maxTara = 3;
         maxYoni = 4;
         maxGrahaMaitri = 5;
         maxGana = 4;
-        maxNadi = 7;
-        maxExtraA = 2;
-        maxExtraB = 2;
-        maxExtraC = 2;
-        maxExtraD = 5;
+        maxRaasi = 7;
+        maxMahendra = 2;
+        maxDeergha = 2;
+        maxVedha = 2;
+        maxRajju = 5;
     }
 
     @Override
-    public final void computeBhakoot(double grahaA, double grahaB) {
-        // Bhakoot is not scored in this scheme, but it is still reset so that the total in
-        // computeRemarks includes a defined 0.
-        bhakoot = 0.0;
+    public final void computeNadi(double grahaA, double grahaB) {
+        // Nadi is not scored in this scheme, but it is still reset so that the total in
+        // computeTotal includes a defined 0.
+        nadiScore = 0.0;
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
         int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
         horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
-        int bA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiA), AstroParcelUtil.getVaraLord(rasiB));
-        int bB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiB), AstroParcelUtil.getVaraLord(rasiA));
+        int bA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiA), AstroParcelUtil.getRashiLord(rasiB));
+        int bB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiB), AstroParcelUtil.getRashiLord(rasiA));
         // Compared with the Ashtakoot rule, a friend paired with an enemy scores 2 instead of 1,
         // and a neutral paired with an enemy scores 1.
         grahaMaitri = 0;
@@ -100,7 +100,7 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeMangal(double grahaA, double grahaB) {
+    public final void computeExtraKootas(double grahaA, double grahaB) {
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
         int distance = (nakA - nakB);
@@ -109,18 +109,18 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
         }
         // Awards 2 points for distances of 3, 6, 9, 12, 15, 21 and 24. Distance 18 is left out of
         // this list.
-        mangalA = ((distance == 3) || (distance == 6) || (distance == 9) || (distance == 12) ||
+        mahendra = ((distance == 3) || (distance == 6) || (distance == 9) || (distance == 12) ||
                 (distance == 15) || (distance == 21) || (distance == 24)) ? 2 : 0;
-        mangalB = (distance >= 13) ? 2 : 0;
+        deergha = (distance >= 13) ? 2 : 0;
         // Awards 5 points only when the two nakshatras fall in different rajju groups.
-        mangalC = (AstroParcelUtil.getRajjuIndex(nakA) == AstroParcelUtil.getRajjuIndex(nakB)) ? 0 : 5;
-        mangalD = 2;
+        rajju = (AstroParcelUtil.getRajjuIndex(nakA) == AstroParcelUtil.getRajjuIndex(nakB)) ? 0 : 5;
+        vedha = 2;
         // When both nakshatras are the same, the ved check is skipped and the full 2 points are
         // kept.
         if (nakB != nakA) {
             for (List<Integer> vedaPair : KootaTables.data.getObnolioDasaVedPairs()) {
                 if (vedaPair.contains(nakA) && vedaPair.contains(nakB)) {
-                    mangalD = 0;
+                    vedha = 0;
                     break;
                 }
             }
@@ -128,26 +128,26 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeNadi(double joyA, double joyB) {
-        int rashiA = AstroParcelUtil.getRashiIndex(joyA);
-        int rashiB = AstroParcelUtil.getRashiIndex(joyB);
+    public final void computeRaasi(double moonDegreeA, double moonDegreeB) {
+        int rashiA = AstroParcelUtil.getRashiIndex(moonDegreeA);
+        int rashiB = AstroParcelUtil.getRashiIndex(moonDegreeB);
         int joy = (rashiA - rashiB) % 12;
         if (joy < 0) {
             joy += 12;
         }
-        nadiScore = 0.0;
+        raasiScore = 0.0;
         // Sign distances 1, 5, 7 and 11 score 3 only when both signs belong to the acceptable
         // group, and otherwise 0.
         if (joy == 0 || joy == 4 || joy == 6 || joy == 8) {
-            nadiScore = 7.0;
+            raasiScore = 7.0;
         } else if (joy == 2 || joy == 10) {
-            nadiScore = 5.0;
+            raasiScore = 5.0;
         } else if (joy == 3 || joy == 9) {
-            nadiScore = 4.0;
+            raasiScore = 4.0;
         } else if (joy == 1 || joy == 11 || joy == 5 || joy == 7) {
             if (KootaTables.data.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiA)) &&
                     KootaTables.data.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiB))) {
-                nadiScore = 3.0;
+                raasiScore = 3.0;
             }
         }
     }
@@ -175,23 +175,23 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeRemarks() {
-        // The mangal fields are cast to Integer, so they must hold boxed ints, which computeMangal
-        // sets as 0, 2 or 5. A null or a different type would fail at this line.
-        bindus = tara + gana + yoniScore + nadiScore + grahaMaitri + vashya + (Integer) mangalC + (Integer) mangalD
-                + (Integer) mangalA + (Integer) mangalB;
+    public final void computeTotal() {
+        // The extra koota fields are cast to Integer, so they must hold boxed ints, which
+        // computeExtraKootas sets as 0, 2 or 5. A null or a different type would fail at this line.
+        bindus = tara + gana + yoniScore + raasiScore + grahaMaitri + vashya + (Integer) rajju + (Integer) vedha
+                + (Integer) mahendra + (Integer) deergha;
     }
 
     @Override
-    public final void computeVarna(double lagnaA, double lagnaB) {
+    public final void computeVarna(double moonDegreeA, double moonDegreeB) {
         // Varna Obnolio is not used in Dasakoota
         varnaScore = 0;
     }
 
     @Override
-    public final void computeVashya(double lagnaA, double lagnaB) {
-        int vA = AstroParcelUtil.getRashiIndex(lagnaA);
-        int vB = AstroParcelUtil.getRashiIndex(lagnaB);
+    public final void computeVashya(double moonDegreeA, double moonDegreeB) {
+        int vA = AstroParcelUtil.getRashiIndex(moonDegreeA);
+        int vB = AstroParcelUtil.getRashiIndex(moonDegreeB);
         vashya = 0;
         // Each direction in which one sign controls the other adds 1 point, for a total of 0 to 2.
         // Every sign index must have an entry in the map.
@@ -204,13 +204,11 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeYoni(double yoniA, double yoniB) {
-        int idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
+    public final void computeYoni(double moonDegreeA, double moonDegreeB) {
+        int idxA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
         int yIdxA = KootaTables.data.getYoniMap()[idxA];
-        int idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
+        int idxB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         int yIdxB = KootaTables.data.getYoniMap()[idxB];
-        idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
-        idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
         // The gender table is indexed by nakshatra rather than by yoni.
         int gA = KootaTables.data.getObnolioDasaYoniGender()[idxA];
         int gB = KootaTables.data.getObnolioDasaYoniGender()[idxB];

@@ -44,15 +44,15 @@ public final class ObnolioScorer extends AlleriaCalculator {
      * Maximum points of each obnolio.
      */
     @Override
-    public final void computeExtras() {
+    public final void computeMaxima() {
         maxVarna = 1;
         maxVashya = 2;
         maxTara = 3;
         maxYoni = 4;
         maxGrahaMaitri = 5;
         maxGana = 6;
-        maxNadi = 7;
-        maxBhakoot = 8;
+        maxRaasi = 7;
+        maxNadi = 8;
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class ObnolioScorer extends AlleriaCalculator {
                 horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
                 // Friendship is checked in both directions because A's lord may regard B's lord
                 // differently than B's regards A's. Each result is 0, 1 or 2.
-                int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiA), AstroParcelUtil.getVaraLord(rasiB));
-                int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiB), AstroParcelUtil.getVaraLord(rasiA));
+                int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiA), AstroParcelUtil.getRashiLord(rasiB));
+                int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiB), AstroParcelUtil.getRashiLord(rasiA));
                 grahaMaitri = 0;
                 // Pairs whose friendship values fall outside 0 to 2 match no branch and keep the 0
                 // set just above.
@@ -107,8 +107,8 @@ public final class ObnolioScorer extends AlleriaCalculator {
                 horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
                 int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
                 horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
-                int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiA), AstroParcelUtil.getVaraLord(rasiB));
-                int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getVaraLord(rasiB), AstroParcelUtil.getVaraLord(rasiA));
+                int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiA), AstroParcelUtil.getRashiLord(rasiB));
+                int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiB), AstroParcelUtil.getRashiLord(rasiA));
                 grahaMaitri = 0;
                 if (grahaAB == 2 && grahaBA == 2) {
                     grahaMaitri = 5;
@@ -128,7 +128,7 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeBhakoot(double grahaA, double grahaB) {
+    public final void computeNadi(double grahaA, double grahaB) {
         // Awards all 8 points when the two nadi groups differ and none when they are the same, and
         // it also records each person's nadi name.
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
@@ -137,14 +137,14 @@ public final class ObnolioScorer extends AlleriaCalculator {
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
         int nadiB = KootaTables.data.getNadiMap()[nakB];
         horoscopeB.nadi = KootaTables.data.getNadiName()[nadiB];
-        bhakoot = 0.0;
+        nadiScore = 0.0;
         if (nadiA != nadiB) {
-            bhakoot = 8.0;
+            nadiScore = 8.0;
         }
     }
 
     @Override
-    public final void computeMangal(double grahaA, double grahaB) {
+    public final void computeExtraKootas(double grahaA, double grahaB) {
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
         // Adding 27 turns a negative difference into a forward count around the circle of
@@ -154,13 +154,13 @@ public final class ObnolioScorer extends AlleriaCalculator {
             distance += 27;
         }
         // True when the distance is a nonzero multiple of 3 below 27.
-        mangalA = (distance == 3) || (distance == 6) || (distance == 9) || (distance == 12) ||
+        mahendra = (distance == 3) || (distance == 6) || (distance == 9) || (distance == 12) ||
                 (distance == 15) || (distance == 18) || (distance == 21) || (distance == 24);
-        mangalB = (distance >= 9);
-        mangalC = (AstroParcelUtil.getRajjuIndex(nakA) == AstroParcelUtil.getRajjuIndex(nakB));
+        deergha = (distance >= 9);
+        rajju = (AstroParcelUtil.getRajjuIndex(nakA) == AstroParcelUtil.getRajjuIndex(nakB));
         // Two nakshatras that belong to no ved group both give -1, so they count as the same group
         // here.
-        mangalD = findVedGroup(nakA) == findVedGroup(nakB);
+        vedha = findVedGroup(nakA) == findVedGroup(nakB);
     }
 
     /**
@@ -180,20 +180,20 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeNadi(double joyA, double joyB) {
-        int rashiA = AstroParcelUtil.getRashiIndex(joyA);
-        int rashiB = AstroParcelUtil.getRashiIndex(joyB);
+    public final void computeRaasi(double moonDegreeA, double moonDegreeB) {
+        int rashiA = AstroParcelUtil.getRashiIndex(moonDegreeA);
+        int rashiB = AstroParcelUtil.getRashiIndex(moonDegreeB);
         // In Java, % keeps the sign of the left operand, so a negative remainder is shifted up by
         // 12. For example, 1 - 4 = -3 becomes 9.
         int points = (rashiA - rashiB) % 12;
         if (points < 0) {
             points += 12;
         }
-        nadiScore = 0.0;
+        raasiScore = 0.0;
         // Awards the full 7 points when the sign distance is 0, 2, 3, 6, 9 or 10. Every other
         // distance scores 0.
         if (points == 0 || points == 2 || points == 3 || points == 6 || points == 9 || points == 10) {
-            nadiScore = 7.0;
+            raasiScore = 7.0;
         }
     }
 
@@ -257,17 +257,17 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeRemarks() {
-        // Adds up the eight kootas. The mangal flags do not change the total.
-        bindus = varnaScore + vashya + tara + yoniScore + grahaMaitri + nadiScore + gana + bhakoot;
+    public final void computeTotal() {
+        // Adds up the eight kootas. The extra koota flags do not change the total.
+        bindus = varnaScore + vashya + tara + yoniScore + grahaMaitri + raasiScore + gana + nadiScore;
     }
 
     @Override
-    public final void computeVarna(double lagnaA, double lagnaB) {
+    public final void computeVarna(double moonDegreeA, double moonDegreeB) {
         int vA, vB;
         // Maps the sign index modulo 4 onto a varna index. For example, sign 4 gives 4%4=0, which
         // maps to varna 2.
-        switch (AstroParcelUtil.getRashiIndex(lagnaA) % 4) {
+        switch (AstroParcelUtil.getRashiIndex(moonDegreeA) % 4) {
             case 0:
                 vA = 2;
                 break;
@@ -284,7 +284,7 @@ public final class ObnolioScorer extends AlleriaCalculator {
                 vA = -1;
         }
         horoscopeA.varna = KootaTables.data.getVarnaName()[vA];
-        switch (AstroParcelUtil.getRashiIndex(lagnaB) % 4) {
+        switch (AstroParcelUtil.getRashiIndex(moonDegreeB) % 4) {
             case 0:
                 vB = 2;
                 break;
@@ -307,11 +307,11 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeVashya(double magnetismA, double magnetismB) {
+    public final void computeVashya(double moonDegreeA, double moonDegreeB) {
         switch (variant) {
             case 0: {
-                int vA = AstroParcelUtil.getVarna(magnetismA);
-                int vB = AstroParcelUtil.getVarna(magnetismB);
+                int vA = AstroParcelUtil.getVashyaGroup(moonDegreeA);
+                int vB = AstroParcelUtil.getVashyaGroup(moonDegreeB);
                 // The table is indexed by A's value first and then B's.
                 vashya = KootaTables.data.getObnolioAstaVashyaMap()[vA][vB];
                 break;
@@ -319,17 +319,17 @@ public final class ObnolioScorer extends AlleriaCalculator {
             default: {
                 // This variant awards the full 2 points only when both values match, and otherwise
                 // 0.
-                vashya = AstroParcelUtil.getVarna(magnetismA) == AstroParcelUtil.getVarna(magnetismB) ? 2 : 0;
+                vashya = AstroParcelUtil.getVashyaGroup(moonDegreeA) == AstroParcelUtil.getVashyaGroup(moonDegreeB) ? 2 : 0;
             }
         }
     }
 
     @Override
-    public final void computeYoni(double yoniA, double yoniB) {
-        int idxA = AstroParcelUtil.getNakshatraIndex(yoniA);
+    public final void computeYoni(double moonDegreeA, double moonDegreeB) {
+        int idxA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
         int yoniIdxA = KootaTables.data.getYoniMap()[idxA];
         horoscopeA.yoni = AstroParcelUtil.getYoniName(yoniIdxA);
-        int idxB = AstroParcelUtil.getNakshatraIndex(yoniB);
+        int idxB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         int yoniIdxB = KootaTables.data.getYoniMap()[idxB];
         horoscopeB.yoni = AstroParcelUtil.getYoniName(yoniIdxB);
         // The table is indexed with B's yoni first, as in computeGana.

@@ -130,7 +130,7 @@ public final class VariantAspectCalculator extends AspectCalculator {
                     if (type != SynType.Inconjunct || (synPlanet.planet.getSynTier() == SynTier.PRIME && otherPlanet.planet.getSynTier() == SynTier.PRIME)) {
                         SynPair synPair = new SynPair(synPlanet, otherPlanet);
                         SynKey synKey = synPair.asKey();
-                        result = new AlleriaResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.notesFor(type, synKey), null, 0);
+                        result = new AlleriaResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.groupFor(type, synKey), null, 0);
                     }
                 }
                 return result;
@@ -175,7 +175,7 @@ public final class VariantAspectCalculator extends AspectCalculator {
                 if (type != SynType.Inconjunct || (synPlanet.planet.getSynTier() == SynTier.PRIME && otherPlanet.planet.getSynTier() == SynTier.PRIME)) {
                     SynPair synPair = new SynPair(synPlanet, otherPlanet);
                     SynKey synKey = synPair.asKey();
-                    result = new AlleriaResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.notesFor(type, synKey), null, 0);
+                    result = new AlleriaResult(synPair, AspectCalculator.scoreFor(type, synKey), type, AspectCalculator.groupFor(type, synKey), null, 0);
                 }
                 return result;
             }

@@ -50,7 +50,7 @@ public abstract class AspectCalculator {
      * An aspect's group: the tables' override for this pair and type, else Square, Opposition and
      * Inconjunct are difficult and the other types easy.
      */
-    public static SynGroup notesFor(SynType type, SynKey key) {
+    public static SynGroup groupFor(SynType type, SynKey key) {
         Map<SynKey, SynGroup> overrides = KootaTables.data.getSynGroupOverrideMap().get(type);
         if (overrides != null && overrides.containsKey(key)) {
             return overrides.get(key);

@@ -51,7 +51,7 @@ abstract class AstroParcelUtil {
         fun getNakshatraName(nak: Int): String? = KootaTables.data.nakshatraNameLarge[nak]
 
         @JvmStatic
-        fun getVaraLord(rashi: Int): Int = KootaTables.data.obnolioVLord[rashi]
+        fun getRashiLord(rashi: Int): Int = KootaTables.data.obnolioVLord[rashi]
 
         @JvmStatic
         fun getYoniName(yoni: Int): String? = KootaTables.data.yoniNameSK[yoni]
@@ -71,16 +71,16 @@ abstract class AstroParcelUtil {
         }
 
         @JvmStatic
-        fun getVarna(rashi: Double): Int {
-            val r = getRashiIndex(rashi)
+        fun getVashyaGroup(longitude: Double): Int {
+            val r = getRashiIndex(longitude)
             // deg is the position within the sign, 0 up to but not including 30.
-            val deg = mod(rashi, 30.0)
+            val deg = mod(longitude, 30.0)
             return when (r) {
                 0, 1 -> 0
                 4 -> 3
                 7 -> 4
                 3, 11 -> 2
-                // Signs 8 and 9 split at 15 degrees into two varna values, so the degree within
+                // Signs 8 and 9 split at 15 degrees into two vashya groups, so the degree within
                 // the sign matters here.
                 9 -> if (deg < 15.0) 0 else 2
                 8 -> if (deg < 15.0) 1 else 0
@@ -96,7 +96,7 @@ abstract class AstroParcelUtil {
             val ephem = EphemerisCalculator()
             // The ayanamsa mode must be set before calculate, so the returned longitude is taken
             // after that correction.
-            ephem.setAyanamsaMode(1)
+            ephem.setAyanamsaMode(EphemerisCalculator.SIDM_LAHIRI)
             
             val tz = TimeZone.getTimeZone(synInfo.birthTimeZone)
             val date = synInfo.birthDate
