@@ -146,8 +146,6 @@ public abstract class AlleriaCalculator
     // This test repeats the chart guard above, so doshaStatus is UNKNOWN exactly when charts could
     // not be built from these inputs.
     boolean birthBothHaveBirthPlaces = (personA != null) && (personB != null) && (personA.getBirthPlace() != null) && (personB.getBirthPlace() != null);
-    DoshaState doshaStateA = this.horoscopeA;
-    DoshaState doshaStateB = this.horoscopeB;
     if (birthBothHaveBirthPlaces)
     {
       // Fresh charts are built here instead of reusing personChart and partnerChart.
@@ -155,8 +153,8 @@ public abstract class AlleriaCalculator
       Chart chartB = ChartBuilder.build(personB);
       boolean doshaA = ChartUtil.hasDosha(chartA);
       boolean doshaB = ChartUtil.hasDosha(chartB);
-      doshaStateA.hasDosha = doshaA;
-      doshaStateB.hasDosha = doshaB;
+      this.horoscopeA.hasDosha = doshaA;
+      this.horoscopeB.hasDosha = doshaB;
       // Dosha in both charts counts as CANCELLED, in exactly one as PRESENT, in neither as ABSENT.
       doshaStatus = doshaA && doshaB ? DoshaStatus.CANCELLED : (doshaA || doshaB) ? DoshaStatus.PRESENT : DoshaStatus.ABSENT;
     }
@@ -232,8 +230,8 @@ public abstract class AlleriaCalculator
     {
       SynScope scope = this.pairInput.scope;
       Map<SynGroup, Map<SynType, Set<SynAspect>>> synGroups = new TreeMap();
-      HoroscopeChart p1c = (HoroscopeChart)person1.horoscope;
-      HoroscopeChart p2c = (HoroscopeChart)person2.horoscope;
+      HoroscopeChart p1c = person1.horoscope;
+      HoroscopeChart p2c = person2.horoscope;
       // The seven classical planets plus the ascendant
       Set<Planet> sevenPlanets = EnumSet.range(Planet.SUN, Planet.SATURN);
       sevenPlanets.add(Planet.ASCENDANT);
@@ -294,12 +292,12 @@ public abstract class AlleriaCalculator
       CompatibilityLevel overallGroups = aspectCalc.classifyOverall(synGroupCounts);
       CompatibilityLevel overallPoints = aspectCalc.classifyBasic(synGroupPoints);
       this.synGroupMaps = new AlleriaResult(synGroups, synGroupCounts, synGroupPoints, overallGroups, overallPoints, 3);
-      Map<String, Double> eleVals2 = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)person2.horoscope).rasiByPlanet, PlanetElement.class);
-      Map<String, Double> eleVals1 = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)person1.horoscope).rasiByPlanet, PlanetElement.class);
+      Map<String, Double> eleVals2 = EnumMapUtil.distribution((EnumMap)person2.horoscope.rasiByPlanet, PlanetElement.class);
+      Map<String, Double> eleVals1 = EnumMapUtil.distribution((EnumMap)person1.horoscope.rasiByPlanet, PlanetElement.class);
       PlanetElement elem2Type = PlanetElement.valueOf(EnumMapUtil.dominantKey(eleVals2));
       PlanetElement elem1Type = PlanetElement.valueOf(EnumMapUtil.dominantKey(eleVals1));
-      Map<String, Double> modeVals2 = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)person2.horoscope).rasiByPlanet, PlanetMode.class);
-      Map<String, Double> modeVals1 = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)person1.horoscope).rasiByPlanet, PlanetMode.class);
+      Map<String, Double> modeVals2 = EnumMapUtil.distribution((EnumMap)person2.horoscope.rasiByPlanet, PlanetMode.class);
+      Map<String, Double> modeVals1 = EnumMapUtil.distribution((EnumMap)person1.horoscope.rasiByPlanet, PlanetMode.class);
       PlanetMode mode2Type = PlanetMode.valueOf(EnumMapUtil.dominantKey(modeVals2));
       PlanetMode mode1Type = PlanetMode.valueOf(EnumMapUtil.dominantKey(modeVals1));
       double eleTotal2 = eleVals2.values().stream().mapToDouble(new DoubleValueExtractor(0)).sum();
@@ -308,8 +306,8 @@ public abstract class AlleriaCalculator
       for (PlanetElement elem : PlanetElement.values())
       {
         String elemName = elem.name();
-        double eleVal2 = ((Double)eleVals2.get(elemName)).doubleValue();
-        double eleVal1 = ((Double)eleVals1.get(elemName)).doubleValue();
+        double eleVal2 = eleVals2.get(elemName);
+        double eleVal1 = eleVals1.get(elemName);
         int eleStr2 = EnumMapUtil.strengthLevel(Double.valueOf(eleVal2), Double.valueOf(eleTotal2));
         int eleStr1 = EnumMapUtil.strengthLevel(Double.valueOf(eleVal1), Double.valueOf(eleTotal1));
         ElementBalance balance;
@@ -325,9 +323,9 @@ public abstract class AlleriaCalculator
           balance = total >= 6 ? ElementBalance.Excess : total == 5 ? ElementBalance.Elevated : total >= 3 ? ElementBalance.Moderate : ElementBalance.Deficient;
         }
         // Percentages rounded to the nearest multiple of 5
-        int eleMoonA = (int)(Math.round(eleVal2 / eleTotal2 * 100.0D / 5.0D) * 5L);
-        int eleMoonB = (int)(Math.round(eleVal1 / eleTotal1 * 100.0D / 5.0D) * 5L);
-        eleScores.put(elem, new ElementScore(balance, eleMoonA, eleMoonB));
+        int eleShare2 = (int)(Math.round(eleVal2 / eleTotal2 * 100.0D / 5.0D) * 5L);
+        int eleShare1 = (int)(Math.round(eleVal1 / eleTotal1 * 100.0D / 5.0D) * 5L);
+        eleScores.put(elem, new ElementScore(balance, eleShare2, eleShare1));
       }
       Map<String, EleStatus> eleStatusLookup = KootaTables.data.getSynElementStatusMap();
       // Lookup keys use the first two lowercase letters of each name, partner first, joined by an
@@ -371,19 +369,17 @@ public abstract class AlleriaCalculator
       sumAll = (pcbRating.ordinal() * 1.575D + sumAll) / 3.0D;
       CompatibilityLevel pncRating = CompatibilityLevel.values()[(int) new BigDecimal(sumAll).setScale(0, RoundingMode.HALF_UP).doubleValue()];
       this.synSummary = new AlleriaResult(eleScores, pcbRating, elementStatus, modeStatus, pncRating, 2);
-      Map<String, Double> baseElemStatA = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.personChart.horoscope).rasiByPlanet, PlanetElement.class);
+      Map<String, Double> baseElemStatA = EnumMapUtil.distribution((EnumMap)this.personChart.horoscope.rasiByPlanet, PlanetElement.class);
       this.horoscopeA.dominantElement = EnumMapUtil.dominantKey(baseElemStatA);
-      Map<String, Double> baseModeStatA = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.personChart.horoscope).rasiByPlanet, PlanetMode.class);
+      Map<String, Double> baseModeStatA = EnumMapUtil.distribution((EnumMap)this.personChart.horoscope.rasiByPlanet, PlanetMode.class);
       this.horoscopeA.dominantMode = EnumMapUtil.dominantKey(baseModeStatA);
-      Map<String, Double> baseElemStatB = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.partnerChart.horoscope).rasiByPlanet, PlanetElement.class);
+      Map<String, Double> baseElemStatB = EnumMapUtil.distribution((EnumMap)this.partnerChart.horoscope.rasiByPlanet, PlanetElement.class);
       this.horoscopeB.dominantElement = EnumMapUtil.dominantKey(baseElemStatB);
-      Map<String, Double> baseModeStatB = EnumMapUtil.distribution((EnumMap)((HoroscopeChart)this.partnerChart.horoscope).rasiByPlanet, PlanetMode.class);
+      Map<String, Double> baseModeStatB = EnumMapUtil.distribution((EnumMap)this.partnerChart.horoscope.rasiByPlanet, PlanetMode.class);
       this.horoscopeB.dominantMode = EnumMapUtil.dominantKey(baseModeStatB);
     }
 
     AlleriaDetails details = new AlleriaDetails();
-    // Overwritten below; the field always ends up with this run's doshaStatus.
-    details.dosha = DoshaStatus.UNKNOWN;
     details.grahaScore = this.grahaMaitri;
     details.ganaScore = this.gana;
     details.vashyaScore = this.vashya;

@@ -1,5 +1,6 @@
 package alleria;
 
+import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,30 +73,30 @@ public final class AlleriaResult {
         this.quaternary = new EnumMap(Planet.class);
         this.extra = new EnumMap(Planet.class);
 
-        double[] dArr = new double[6];
+        double[] position = new double[6];
         StringBuilder sb = new StringBuilder();
 
         for (Planet planet : enumSetRange) {
-            boolean z = false;
+            boolean isNode = false;
             // Rahu and Ketu always count as retrograde
-            if (planet == Planet.RAHU || planet == Planet.KETU) z = true;
-            ((EnumMap) this.extra).put(planet, z);
+            if (planet == Planet.RAHU || planet == Planet.KETU) isNode = true;
+            ((EnumMap) this.extra).put(planet, isNode);
 
             // Ketu is never calculated. It has no speed entry, and its longitude is derived from
             // Rahu below.
             if (planet == Planet.KETU) continue;
 
             double jd = ((JulianDate) this.secondary).julianDay;
-            ((EphemerisCalculator) this.primary).calculate(jd, planet.getSwissPlanetNo(), sb, dArr);
+            ((EphemerisCalculator) this.primary).calculate(jd, planet.getSwissPlanetNo(), sb, position);
 
-            // Longitude in degrees: dArr[0]
-            ((EnumMap) this.tertiary).put(planet, Double.valueOf(dArr[0]));
+            // Longitude in degrees: position[0]
+            ((EnumMap) this.tertiary).put(planet, Double.valueOf(position[0]));
             // speed
-            ((EnumMap) this.quaternary).put(planet, Double.valueOf(dArr[3]));
+            ((EnumMap) this.quaternary).put(planet, Double.valueOf(position[3]));
 
             // update retro status
-            boolean isRetro = dArr[3] < 0;
-            ((EnumMap) this.extra).put(planet, isRetro || z);
+            boolean isRetro = position[3] < 0;
+            ((EnumMap) this.extra).put(planet, isRetro || isNode);
         }
 
         // calculate Ketu opposite Rahu
@@ -117,48 +118,47 @@ public final class AlleriaResult {
         return num == null ? 0 : num.intValue();
     }
 
-    public AlleriaResult(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
-        this.tertiary = obj3;
-        this.quaternary = obj4;
-        this.extra = obj5;
+    public AlleriaResult(Object primary, Object secondary, Object tertiary, Object quaternary, Object extra, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.quaternary = quaternary;
+        this.extra = extra;
     }
 
-    public AlleriaResult(AppCompatActivity appCompatActivity, DashaType dashaType, SynScope synScope, SynastryListener textFormatter) {
+    public AlleriaResult(AppCompatActivity appCompatActivity, DashaType dashaType, SynScope synScope, SynastryListener listener) {
         this.kind = 23;
-        DashaType dashaType2 = dashaType;
-        this.secondary = dashaType2;
+        this.secondary = dashaType;
         this.tertiary = synScope;
-        this.quaternary = dashaType2;
+        this.quaternary = dashaType;
         this.extra = synScope;
-        this.primary = textFormatter;
+        this.primary = listener;
         // List rows must stay in enum ordinal order, because the initial check mark is set by
         // ordinal: three dasha rows and two alleria rows.
-        View viewInflate = ((LayoutInflater) appCompatActivity.getSystemService("layout_inflater")).inflate(R.layout.layout_system_list, null);
-        ListView listView = (ListView) viewInflate.findViewById(R.id.sys_list);
-        List arrayList = new ArrayList();
-        arrayList.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_asta), MatchApplication.instance.getResources().getString(R.string.str_system_desc_asta))));
-        arrayList.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_asta_s), MatchApplication.instance.getResources().getString(R.string.str_system_desc_asta_s))));
-        arrayList.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_dasa), MatchApplication.instance.getResources().getString(R.string.str_system_desc_dasa))));
-        listView.setAdapter(new ArrayAdapter(appCompatActivity, R.layout.layout_system_list_item, arrayList));
-        // Choice mode 1 is single choice, so only one row per list can be checked.
-        listView.setChoiceMode(1);
-        listView.setOnItemClickListener(new SystemItemClickListener(this, 1));
-        listView.setItemChecked(dashaType.ordinal(), true);
-        ListView listView2 = (ListView) viewInflate.findViewById(R.id.sys_list_syn);
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_syn_sign), MatchApplication.instance.getResources().getString(R.string.str_system_desc_syn_sign))));
-        arrayList2.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_syn_orb), MatchApplication.instance.getResources().getString(R.string.str_system_desc_syn_orb))));
-        listView2.setAdapter(new ArrayAdapter(appCompatActivity, R.layout.layout_system_list_item, arrayList2));
-        listView2.setChoiceMode(1);
-        listView2.setOnItemClickListener(new SystemItemClickListener(this, 0));
-        listView2.setItemChecked(synScope.ordinal(), true);
+        View dialogView = ((LayoutInflater) appCompatActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_system_list, null);
+        ListView systemList = dialogView.findViewById(R.id.sys_list);
+        List systemRows = new ArrayList();
+        systemRows.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_asta), MatchApplication.instance.getResources().getString(R.string.str_system_desc_asta))));
+        systemRows.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_asta_s), MatchApplication.instance.getResources().getString(R.string.str_system_desc_asta_s))));
+        systemRows.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_dasa), MatchApplication.instance.getResources().getString(R.string.str_system_desc_dasa))));
+        systemList.setAdapter(new ArrayAdapter(appCompatActivity, R.layout.layout_system_list_item, systemRows));
+        // Single choice, so only one row per list can be checked.
+        systemList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        systemList.setOnItemClickListener(new SystemItemClickListener(this, 1));
+        systemList.setItemChecked(dashaType.ordinal(), true);
+        ListView scopeList = dialogView.findViewById(R.id.sys_list_syn);
+        ArrayList scopeRows = new ArrayList();
+        scopeRows.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_syn_sign), MatchApplication.instance.getResources().getString(R.string.str_system_desc_syn_sign))));
+        scopeRows.add(Html.fromHtml(String.format(MatchApplication.instance.getResources().getString(R.string.str_sys_list_item_fmt), MatchApplication.instance.getResources().getString(R.string.str_system_syn_orb), MatchApplication.instance.getResources().getString(R.string.str_system_desc_syn_orb))));
+        scopeList.setAdapter(new ArrayAdapter(appCompatActivity, R.layout.layout_system_list_item, scopeRows));
+        scopeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        scopeList.setOnItemClickListener(new SystemItemClickListener(this, 0));
+        scopeList.setItemChecked(synScope.ordinal(), true);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appCompatActivity, R.style.AppThemeAlertDialog);
         // The dialog cannot be cancelled, so it closes only through its two buttons.
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setView(viewInflate);
+        alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCustomTitle(ViewUtils.createDialogTitle(R.string.str_sys_sel_diag_title, R.layout.control_dialog_list_title, appCompatActivity));
         alertDialogBuilder.setNegativeButton(R.string.str_cancel, new SystemDialogButtonListener(this, 1));
         alertDialogBuilder.setPositiveButton(R.string.str_set, new SystemDialogButtonListener(this, 0));
