@@ -64,10 +64,10 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     public final void computeGana(double grahaA, double grahaB) {
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
         int ganaIdxA = KootaTables.data.getGanaMap()[nakA];
-        horoscopeA.dominance = KootaTables.data.getGanaName()[ganaIdxA];
+        horoscopeA.gana = KootaTables.data.getGanaName()[ganaIdxA];
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
         int ganaIdxB = KootaTables.data.getGanaMap()[nakB];
-        horoscopeB.dominance = KootaTables.data.getGanaName()[ganaIdxB];
+        horoscopeB.gana = KootaTables.data.getGanaName()[ganaIdxB];
         // Uses the Dasakoot gana table, which is indexed with B's gana first. Its maximum is 4,
         // not 6.
         gana = KootaTables.data.getObnolioDasaGanaMap()[ganaIdxB][ganaIdxA];

@@ -61,10 +61,10 @@ public final class ObnolioScorer extends AlleriaCalculator {
         // it must fall inside that table.
         int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
         int ganaIdxA = KootaTables.data.getGanaMap()[nakA];
-        horoscopeA.dominance = KootaTables.data.getGanaName()[ganaIdxA];
+        horoscopeA.gana = KootaTables.data.getGanaName()[ganaIdxA];
         int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
         int ganaIdxB = KootaTables.data.getGanaMap()[nakB];
-        horoscopeB.dominance = KootaTables.data.getGanaName()[ganaIdxB];
+        horoscopeB.gana = KootaTables.data.getGanaName()[ganaIdxB];
         // The table is looked up by B's gana first and then A's, so the order of the two indexes
         // matters if the table is not symmetric.
         gana = KootaTables.data.getObnolioAstaGanaMap()[ganaIdxB][ganaIdxA];

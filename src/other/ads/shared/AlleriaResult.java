@@ -64,7 +64,7 @@ import tabs.TabsCallback;
 import tabs.TabsService;
 import tabsclient.TabsCallbackStub;
 import text.TextFormatter;
-import app.obnolio.model.AlertDialogBuilder;
+import app.obnolio.model.NakshatraPada;
 import app.obnolio.model.DashaType;
 import app.obnolio.model.SynScope;
 import video.AdVideoController;

@@ -262,9 +262,9 @@ public class MatchCalculationTest {
         DoshaState groom = (DoshaState) result.primary;
         DoshaState bride = (DoshaState) result.secondary;
         assertEquals(List.of("G0", "R1", "D0", "N3", "V1", "Y3"),
-                List.of(groom.dominance, groom.rasiSign, groom.nadi, groom.nakshatra, groom.varna, groom.yoni));
+                List.of(groom.gana, groom.rasiSign, groom.nadi, groom.nakshatra, groom.varna, groom.yoni));
         assertEquals(List.of("G2", "R10", "D2", "N23", "V0", "Y9"),
-                List.of(bride.dominance, bride.rasiSign, bride.nadi, bride.nakshatra, bride.varna, bride.yoni));
+                List.of(bride.gana, bride.rasiSign, bride.nadi, bride.nakshatra, bride.varna, bride.yoni));
 
         // Ashtakoot South: Tara counts one way only, Vashya needs the same group, enemy and neutral score 0
         d = details(new ObnolioScorer(pair, 1).compute());

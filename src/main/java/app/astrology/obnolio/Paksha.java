@@ -4,13 +4,13 @@ public enum Paksha {
     SHUKLA,
     KRISHNA;
 
-    public static Paksha ofDeg(double sunLagna, double moonLagna) {
+    public static Paksha ofDeg(double sunLongitude, double moonLongitude) {
         // Lifts the moon ahead of the sun, so the gap is in (0, 360]. Sun 10 and moon 200 give
         // 190, KRISHNA.
-        if (!(moonLagna > sunLagna)) {
-            moonLagna += 360.0d;
+        if (!(moonLongitude > sunLongitude)) {
+            moonLongitude += 360.0d;
         }
-        double diff = moonLagna - sunLagna;
+        double diff = moonLongitude - sunLongitude;
         if (diff > 180.0d) {
             return KRISHNA;
         }

@@ -5,7 +5,7 @@ package app.obnolio.model;
  * chart could be built) and the dominant element and mode of the chart.
  */
 public final class DoshaState {
-    public String dominance;
+    public String gana;
     public String rasiSign;
     public String nadi;
     public String nakshatra;

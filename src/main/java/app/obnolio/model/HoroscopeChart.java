@@ -45,16 +45,16 @@ public final class HoroscopeChart
             // Every planet from SUN through ASCENDANT must have a longitude in the map, or
             // unboxing the missing value throws.
             for (Planet planet : EnumSet.range(Planet.SUN, Planet.ASCENDANT)) {
-                double doubleValue = map.get(planet).doubleValue();
+                double longitude = map.get(planet).doubleValue();
                 int division = chart.getDivision();
                 // Width of one division in degrees, e.g. 30 / 9 = 3.333 for division 9. For
                 // division 0 this is infinity, which makes part 0.
-                double d = 30.0 / division;
+                double divisionWidth = 30.0 / division;
                 // rasiNo is the 1-based sign that holds the longitude, e.g. 75.0 gives 3.
-                int rasiNo = (int) (doubleValue / 30.0) + 1;
+                int rasiNo = (int) (longitude / 30.0) + 1;
                 // part is the 0-based division index inside the sign, e.g. 75.0 with division 9
                 // gives 15 / 3.333 = 4.
-                int part = (int) (doubleValue % 30.0 / d);
+                int part = (int) (longitude % 30.0 / divisionWidth);
                 int sign;
                 if (division == 8 || division == 16 || division == 45) {
                     int start;
@@ -174,7 +174,7 @@ public final class HoroscopeChart
                 } else if (division == 12 || division == 60) {
                     // Counts on from the sign itself, e.g. longitude 75.0 with division 12 gives
                     // part 6 and sign (2 + 6) % 12 + 1 = 9.
-                    sign = ((int) (doubleValue / 30.0) + part) % 12 + 1;
+                    sign = ((int) (longitude / 30.0) + part) % 12 + 1;
                 } else if (division == 0) {
                     // house chart: find the house whose span holds the longitude
                     Rasi ascendantRasi = Rasi.ofDeg(cusps.ascendant);
@@ -182,15 +182,15 @@ public final class HoroscopeChart
                     double start = houses[0].startLongitude;
                     // Lifts the longitude past 360 so a planet before the first cusp is still
                     // found in the last span.
-                    if (doubleValue < start) {
-                        doubleValue += 360.0;
+                    if (longitude < start) {
+                        longitude += 360.0;
                     }
                     // Stays -1 if no span holds the longitude; it is then passed to absolute()
                     // unchanged.
                     int houseIndex = -1;
                     for (House house : houses) {
                         double end = house.extent + start;
-                        if (doubleValue <= end && doubleValue >= start) {
+                        if (longitude <= end && longitude >= start) {
                             houseIndex = house.houseNumber - 1;
                             break;
                         }
@@ -200,10 +200,10 @@ public final class HoroscopeChart
                 } else if (division == 1 || division == 9) {
                     // Counts divisions from 0 degrees, e.g. 75.0 with division 9 gives 22 % 12 + 1
                     // = 11.
-                    sign = (int) (doubleValue / d % 12.0) + 1;
+                    sign = (int) (longitude / divisionWidth % 12.0) + 1;
                 } else if (division == 2) {
                     // Only the whole degree is kept, so 14.9 counts as below 15.
-                    double degree = (int) doubleValue % 30;
+                    double degree = (int) longitude % 30;
                     sign = rasiNo;
                     int parity = sign % 2;
                     if (degree < 15.0 && parity == 0) {
@@ -219,8 +219,8 @@ public final class HoroscopeChart
                         sign = 4;
                     }
                 } else if (division == 3) {
-                    int index = (int) (doubleValue / 30.0);
-                    double degree = doubleValue % 30.0;
+                    int index = (int) (longitude / 30.0);
+                    double degree = longitude % 30.0;
                     if (0.0 <= degree && degree < 10.0) {
                         index++;
                     }
@@ -234,7 +234,7 @@ public final class HoroscopeChart
                     }
                     sign = index % 12;
                 } else if (division == 4) {
-                    sign = (part * 3 + (int) (doubleValue / 30.0)) % 12 + 1;
+                    sign = (part * 3 + (int) (longitude / 30.0)) % 12 + 1;
                 } else if (division == 5) {
                     int index = part + 1;
                     if (rasiNo % 2 != 0) {
@@ -304,7 +304,7 @@ public final class HoroscopeChart
         this.divisionalSigns = signsByChart;
         EnumMap<Planet, Rasi> rasis = new EnumMap<Planet, Rasi>(Planet.class);
         this.rasiByPlanet = rasis;
-        EnumMap<Planet, AlertDialogBuilder> padas = new EnumMap<Planet, AlertDialogBuilder>(Planet.class);
+        EnumMap<Planet, NakshatraPada> padas = new EnumMap<Planet, NakshatraPada>(Planet.class);
         this.padaByPlanet = padas;
         EnumMap<Planet, House> bhavas = new EnumMap<Planet, House>(Planet.class);
         this.bhavaByPlanet = bhavas;
@@ -314,46 +314,45 @@ public final class HoroscopeChart
         this.degreeInSign = degrees;
         EnumMap<Planet, Karaka> ranks = new EnumMap<Planet, Karaka>(Planet.class);
         this.rankByPlanet = ranks;
-        ArrayList<SortablePair> arrayList = new ArrayList<SortablePair>();
+        ArrayList<SortablePair> rankedPlanets = new ArrayList<SortablePair>();
         // 1-based sign of the ascendant, used as the origin for house counting.
-        int ordinal = Rasi.ofDeg(cusps.ascendant).ordinal() + 1;
+        int ascendantSign = Rasi.ofDeg(cusps.ascendant).ordinal() + 1;
         for (Planet planet : EnumSet.range(Planet.SUN, Planet.ASCENDANT)) {
             rasis.put(planet, Rasi.ofIndex(signsByChart.get(Varga.RASI).get(planet).intValue() - 1));
             double longitude = getLongitude(planet);
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
-            alertDialogBuilder.nakshatra = Nakshatra.ofDeg(longitude);
+            NakshatraPada pada = new NakshatraPada();
+            pada.nakshatra = Nakshatra.ofDeg(longitude);
             // Each pada spans 3.333 degrees and four make up one nakshatra, e.g. 75.0 gives 22 % 4
             // + 1 = 3.
-            alertDialogBuilder.pada = (int) (longitude / 3.3333333333333335d) % 4;
-            alertDialogBuilder.pada++;
-            padas.put(planet, alertDialogBuilder);
+            pada.pada = (int) (longitude / 3.3333333333333335d) % 4;
+            pada.pada++;
+            padas.put(planet, pada);
             // houses are counted from the ascendant sign
-            int intValue = signsByChart.get(Varga.RASI).get(planet).intValue() - ordinal;
+            int houseOffset = signsByChart.get(Varga.RASI).get(planet).intValue() - ascendantSign;
             int size = ((Circle) this.wheel).size;
             // Makes the offset positive before the final modulo, e.g. sign 2 with ascendant sign 5
             // gives -3, then 9, then house 10.
-            if (intValue <= 0) {
-                intValue = intValue % size + size;
+            if (houseOffset <= 0) {
+                houseOffset = houseOffset % size + size;
             }
-            houses.put(planet, Integer.valueOf(intValue % size + 1));
-            int offset = signsByChart.get(Varga.BHAVA).get(planet).intValue() - ordinal;
-            int bhavaSize = ((Circle) this.wheel).size;
+            houses.put(planet, Integer.valueOf(houseOffset % size + 1));
+            int offset = signsByChart.get(Varga.BHAVA).get(planet).intValue() - ascendantSign;
             if (offset <= 0) {
-                offset = offset % bhavaSize + bhavaSize;
+                offset = offset % size + size;
             }
             // Unlike the 1-based house number, this index is 0-based, so the ascendant's own sign
             // maps to houses[0].
-            bhavas.put(planet, cusps.houses[offset % bhavaSize]);
+            bhavas.put(planet, cusps.houses[offset % size]);
             degrees.put(planet, Double.valueOf(map.get(planet).doubleValue() % 30.0d));
             // Nodes and the ascendant take no rank.
             if (!planet.isNode() && !planet.isAsc()) {
-                arrayList.add(new SortablePair(planet, degrees.get(planet)));
+                rankedPlanets.add(new SortablePair(planet, degrees.get(planet)));
             }
         }
         // rank planets by degree within their sign, highest first
-        Collections.sort(arrayList, Collections.reverseOrder());
+        Collections.sort(rankedPlanets, Collections.reverseOrder());
         int rank = 0;
-        for (SortablePair pair : arrayList) {
+        for (SortablePair pair : rankedPlanets) {
             // Karaka.ofIndex must accept indexes 0 up to the number of ranked planets minus 1.
             ranks.put((Planet) pair.first, Karaka.ofIndex(rank));
             rank++;

@@ -18,7 +18,7 @@ import au.com.evnelia.horoscopematcher.R
 import au.com.evnelia.horoscopematcher.util.ViewUtils
 
 import app.callback.CallbackHolder
-import common.Fonts
+import common.SystemNames
 import app.obnolio.model.DashaType
 import app.obnolio.model.AlleriaDetails
 import menu.FabOptions
@@ -204,7 +204,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 // outside the try block below.
                 val alleriaDetail = activity.matchResult.tertiary as AlleriaDetails
                 val dashaType = activity.matchPair.dashaType
-                ViewUtils.setTextView(activity, R.id.id_ks_type, Html.fromHtml(Fonts.getAppName(dashaType)))
+                ViewUtils.setTextView(activity, R.id.id_ks_type, Html.fromHtml(SystemNames.getSystemName(dashaType)))
                 val idsObnolio: MutableList<Int?> = mutableListOf(
                     R.id.id_grp_nadi, R.id.id_grp_varna, R.id.id_grp_yn_mah,
                     R.id.id_grp_yn_dee, R.id.id_grp_yn_raj, R.id.id_grp_yn_ved,

@@ -334,7 +334,7 @@ public class MatchActivity extends BaseActivity {
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_groom_gana,
-            (String) g_details.dominance
+            (String) g_details.gana
         );
         ViewUtils.setBoldHtmlText (
                 this,
@@ -398,7 +398,7 @@ public class MatchActivity extends BaseActivity {
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_bride_gana,
-            (String) g_details.dominance
+            (String) g_details.gana
         );
         ViewUtils.setBoldHtmlText (
                 this,

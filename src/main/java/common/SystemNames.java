@@ -8,9 +8,9 @@ import au.com.evnelia.horoscopematcher.util.ViewUtils;
 /**
  * Display names of the koota systems
  */
-public abstract class Fonts {
+public abstract class SystemNames {
 
-    public static String getAppName(DashaType dashaType) {
+    public static String getSystemName(DashaType dashaType) {
         switch (dashaType) {
             case ASHTA:
                 return ViewUtils.getString2(R.string.str_system_asta);
