@@ -178,10 +178,10 @@ public class MatchActivity extends BaseActivity {
             exitApp();
     }
 
-    public final void openAbout(int index) {
+    public final void openAbout(int sectionId) {
         Intent intent = new Intent(MatchActivity.this, AboutActivity.class);
-        // The extra key must match the one AboutActivity reads; index 0 opens its first section.
-        intent.putExtra("__kt_sc_ky__", index);
+        // The extra key must match the one AboutActivity reads; 0 opens the page at the top.
+        intent.putExtra("__kt_sc_ky__", sectionId);
         startActivity(intent);
     }
 
@@ -262,7 +262,7 @@ public class MatchActivity extends BaseActivity {
             R.id.id_match_shasta,
                 Html.fromHtml(
                 BirthInfo.describeDosha(
-                  (DoshaStatus) doshaReport.shashtaAshtaka
+                  doshaReport.shashtaAshtaka
                 )
             )
         );
@@ -271,7 +271,7 @@ public class MatchActivity extends BaseActivity {
             R.id.id_match_dwi,
                 Html.fromHtml(
                 BirthInfo.describeDosha(
-                  (DoshaStatus) doshaReport.dwiDwadasha
+                  doshaReport.dwiDwadasha
                 )
             )
         );
@@ -280,13 +280,13 @@ public class MatchActivity extends BaseActivity {
             R.id.id_match_nava,
                 Html.fromHtml(
                 BirthInfo.describeDosha(
-                  (DoshaStatus) doshaReport.navaPanchama
+                  doshaReport.navaPanchama
                 )
             )
         );
         // Stays empty if the sama status is none of the four listed, so the view is cleared.
         String info = "";
-        switch ((DoshaStatus) doshaReport.samaSapthama) {
+        switch (doshaReport.samaSapthama) {
             case UNKNOWN:
                 info = ViewUtils.getString2(R.string.str_kt_dsh_unset);
                 break;
@@ -320,134 +320,134 @@ public class MatchActivity extends BaseActivity {
         );
         // primary holds the groom's details and secondary the bride's; swapping them swaps the two
         // columns.
-        DoshaState g_details = (DoshaState) matchResult.primary;
-        String name_grm_ = matchPair.sourceRole.getName();
-        String date_grm = matchPair.sourceRole.getBirthTimeZone();
+        DoshaState person = (DoshaState) matchResult.primary;
+        String name = matchPair.sourceRole.getName();
+        String zone = matchPair.sourceRole.getBirthTimeZone();
         ViewUtils.setHtmlText (
             this,
             R.id.id_groom,
-            "<b>" + name_grm_ + "</b>" +
-                "<br/>" + BirthInfoText.formatDate(matchPair.sourceRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
+            "<b>" + name + "</b>" +
+                "<br/>" + BirthInfoText.formatDate(matchPair.sourceRole.getBirthDate(), zone, "d / MMMM / yyyy")
         );
         // Fallback text for any groom or bride field that is null, used for both columns.
-        String info_grm_ = ViewUtils.getString2(R.string.str_kt_dsh_unset);
+        String unsetText = ViewUtils.getString2(R.string.str_kt_dsh_unset);
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_groom_gana,
-            (String) g_details.gana
+            person.gana
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_naadi,
-                (String) g_details.nadi
+                person.nadi
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_naks,
-                (String) g_details.nakshatra
+                person.nakshatra
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_raasi,
-                (String) g_details.rasiSign
+                person.rasiSign
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_varna,
-                (String) g_details.varna
+                person.varna
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_groom_yoni,
-                (String) g_details.yoni
+                person.yoni
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_groom_dosha,
-                Html.fromHtml ((String) Optional
-                .ofNullable((Boolean) g_details.hasDosha)
+                Html.fromHtml (Optional
+                .ofNullable(person.hasDosha)
                     .map(dsh -> dsh ? ViewUtils.getString2(R.string.str_yes_bold) : ViewUtils.getString2(R.string.str_no_bold))
-                .orElse(info_grm_))
+                .orElse(unsetText))
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_groom_ele,
-                Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.dominantElement)
+                Html.fromHtml (Optional
+                .ofNullable(person.dominantElement)
                     .map(new TextMapper(3))
-                .orElse(info_grm_))
+                .orElse(unsetText))
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_groom_mode,
-                Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.dominantMode)
+                Html.fromHtml (Optional
+                .ofNullable(person.dominantMode)
                     .map(new TextMapper(4))
-                .orElse(info_grm_))
+                .orElse(unsetText))
         );
-        g_details = (DoshaState) matchResult.secondary;
-        name_grm_ = matchPair.targetRole.getName();
-        date_grm = matchPair.targetRole.getBirthTimeZone();
+        person = (DoshaState) matchResult.secondary;
+        name = matchPair.targetRole.getName();
+        zone = matchPair.targetRole.getBirthTimeZone();
         ViewUtils.setHtmlText (
             this,
             R.id.id_bride,
-            "<b>" + name_grm_ + "</b>" +
+            "<b>" + name + "</b>" +
                 "<br/>" +
-                    BirthInfoText.formatDate(matchPair.targetRole.getBirthDate(), date_grm, "d / MMMM / yyyy")
+                    BirthInfoText.formatDate(matchPair.targetRole.getBirthDate(), zone, "d / MMMM / yyyy")
         );
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_bride_gana,
-            (String) g_details.gana
+            person.gana
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_naadi,
-                (String) g_details.nadi
+                person.nadi
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_naks,
-                (String) g_details.nakshatra
+                person.nakshatra
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_raasi,
-                (String) g_details.rasiSign
+                person.rasiSign
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_varna,
-                (String) g_details.varna
+                person.varna
         );
         ViewUtils.setBoldHtmlText (
                 this,
                 R.id.id_bride_yoni,
-                (String) g_details.yoni
+                person.yoni
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_bride_dosha,
-                Html.fromHtml ((String) Optional
-                    .ofNullable((Boolean) g_details.hasDosha)
+                Html.fromHtml (Optional
+                    .ofNullable(person.hasDosha)
                         .map(dsh -> dsh ? ViewUtils.getString2(R.string.str_yes_bold) : ViewUtils.getString2(R.string.str_no_bold))
-                    .orElse(info_grm_))
+                    .orElse(unsetText))
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_bride_ele,
-                Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.dominantElement)
+                Html.fromHtml (Optional
+                .ofNullable(person.dominantElement)
                 .map(new TextMapper(0))
-                .orElse(info_grm_))
+                .orElse(unsetText))
         );
         ViewUtils.setTextView (
                 this,
                 R.id.id_bride_mode,
-                Html.fromHtml ((String) Optional
-                .ofNullable((String) g_details.dominantMode)
+                Html.fromHtml (Optional
+                .ofNullable(person.dominantMode)
                 .map(new TextMapper(1))
-                .orElse(info_grm_))
+                .orElse(unsetText))
         );
         // Redraw the root view.
         findViewById(R.id.id_match_root).invalidate();
@@ -546,20 +546,20 @@ public class MatchActivity extends BaseActivity {
 
     public final void showAlleria(AlleriaResult nSynRes){
         TextView view = findViewById(R.id.id_syn_type);
-        Integer synScope = null;
+        Integer scopeLabelId = null;
         switch (matchPair.scope) {
             case SIGN:
-                synScope = R.string.str_system_syn_sign;
+                scopeLabelId = R.string.str_system_syn_sign;
                 break;
             case ORB:
-                synScope = R.string.str_system_syn_orb;
+                scopeLabelId = R.string.str_system_syn_orb;
                 break;
             default:
                 break;
         }
-        // Any scope other than SIGN or ORB leaves synScope null, and unboxing it for getResString
+        // Any scope other than SIGN or ORB leaves scopeLabelId null, and unboxing it for getString2
         // throws.
-        view.setText(ViewUtils.getString2(synScope));
+        view.setText(ViewUtils.getString2(scopeLabelId));
         SynGroup sg_group = SynGroup.EASY;
         int            count = nSynRes.getGroupCount(sg_group);
         // Counts shown come from tertiary, and aspect counts in brackets come from getGroupCount(); a group
