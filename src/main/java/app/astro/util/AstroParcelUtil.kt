@@ -45,7 +45,7 @@ abstract class AstroParcelUtil {
         }
 
         @JvmStatic
-        fun getZodiacName(rashi: Int): String? = KootaTables.data.zodiacList[rashi] as String?
+        fun getZodiacName(rashi: Int): String? = KootaTables.data.zodiacList[rashi]
 
         @JvmStatic
         fun getNakshatraName(nak: Int): String? = KootaTables.data.nakshatraNameLarge[nak]
@@ -60,13 +60,13 @@ abstract class AstroParcelUtil {
         fun getObnolioFriendship(vmale: Int, vfemale: Int): Int = KootaTables.data.obnolioFriend[vmale][vfemale]
 
         @JvmStatic
-        fun getRajjuIndex(nakLord: Int): Int {
+        fun getRajjuIndex(nakshatra: Int): Int {
             for (r in KootaTables.data.rajjuMap.keys) {
-                if ((KootaTables.data.rajjuMap[r] as List<*>).contains(nakLord)) {
+                if ((KootaTables.data.rajjuMap[r] as List<*>).contains(nakshatra)) {
                     return r
                 }
             }
-            // -1 means no rajju group lists this nakLord.
+            // -1 means no rajju group lists this nakshatra.
             return -1
         }
 
@@ -92,15 +92,15 @@ abstract class AstroParcelUtil {
         }
 
         @JvmStatic
-        fun computeMoonLongitude(synInfo: BirthInfo): Double {
+        fun computeMoonLongitude(birthInfo: BirthInfo): Double {
             val ephem = EphemerisCalculator()
             // The ayanamsa mode must be set before calculate, so the returned longitude is taken
             // after that correction.
             ephem.setAyanamsaMode(EphemerisCalculator.SIDM_LAHIRI)
             
-            val tz = TimeZone.getTimeZone(synInfo.birthTimeZone)
-            val date = synInfo.birthDate
-            val time = synInfo.birthTime
+            val tz = TimeZone.getTimeZone(birthInfo.birthTimeZone)
+            val date = birthInfo.birthDate
+            val time = birthInfo.birthTime
             
             // Birth fields are read in the birth time zone and then moved to UTC, so the Julian
             // date does not depend on the device's zone. Calendar.set treats the month as 0-based,
@@ -156,9 +156,9 @@ abstract class AstroParcelUtil {
             return Collections.singletonList(item)
         }
 
-        fun objectsEqual(obj1: Any?, obj2: Any?): Boolean {
+        fun objectsEqual(a: Any?, b: Any?): Boolean {
             // The identity check also covers the case where both values are null.
-            return (obj1 === obj2) || (obj1 != null && obj1 == obj2)
+            return (a === b) || (a != null && a == b)
         }
 
         fun <T> createProxy(type: Class<T>, handler: InvocationHandler?): T? {

@@ -25,32 +25,30 @@ public final class InputTextWatcher implements TextWatcher {
      */
     public boolean updating;
     public final EditText text;
-    public final BirthInfo callback;
+    public final BirthInfo profile;
 
     public InputTextWatcher(final InputActivity inputActivity, final EditText editText, final BirthInfo birthInfo, final int t) {
         this.type = t;
         this.activity = inputActivity;
         this.updating = false;
         this.text = editText;
-        this.callback = birthInfo;
+        this.profile = birthInfo;
     }
 
     @Override
     public final void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
-        this.ignoreInsertC(start, after, count, charSequence);
+        this.ignoreBeforeTextChange(start, after, count, charSequence);
     }
 
-    private void ignoreInsertC(final int start, final int after, final int count, final CharSequence charSequence) {
-        final int t = this.type;
+    private void ignoreBeforeTextChange(final int start, final int after, final int count, final CharSequence charSequence) {
     }
 
     @Override
     public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
-        this.ignoreInsertD(start, count, before, charSequence);
+        this.ignoreTextChange(start, count, before, charSequence);
     }
 
-    private void ignoreInsertD(final int start, final int count, final int before, final CharSequence charSequence) {
-        final int t = this.type;
+    private void ignoreTextChange(final int start, final int count, final int before, final CharSequence charSequence) {
     }
 
     @Override
@@ -72,10 +70,10 @@ public final class InputTextWatcher implements TextWatcher {
                             d = Double.MAX_VALUE;
                         }
 
-                        this.activity.applyLatitude(d, this.text, this.callback);
+                        this.activity.applyLatitude(d, this.text, this.profile);
 
                     } else {
-                        this.activity.applyLatitude(Double.MAX_VALUE, this.text, this.callback);
+                        this.activity.applyLatitude(Double.MAX_VALUE, this.text, this.profile);
                     }
 
                     // The guard is cleared only after the apply call returns.
@@ -96,10 +94,10 @@ public final class InputTextWatcher implements TextWatcher {
                         } catch (Exception e) {
                             d = Double.MAX_VALUE;
                         }
-                        this.activity.applyLongitude(d, this.text, this.callback);
+                        this.activity.applyLongitude(d, this.text, this.profile);
 
                     } else {
-                        this.activity.applyLongitude(Double.MAX_VALUE, this.text, this.callback);
+                        this.activity.applyLongitude(Double.MAX_VALUE, this.text, this.profile);
 
                     }
                     this.updating = false;

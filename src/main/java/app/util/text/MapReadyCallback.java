@@ -37,23 +37,23 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     }
 
     @Override
-    public void onMapReady(final GoogleMap feature) {
+    public void onMapReady(final GoogleMap map) {
         final MapActivity mapActivity = this.activity;
 
         switch (this.action) {
             case 0:
                 // A normal map without buildings, indoor maps or traffic
-                feature.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                feature.setBuildingsEnabled(false);
-                feature.setIndoorEnabled(false);
-                feature.setTrafficEnabled(false);
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                map.setBuildingsEnabled(false);
+                map.setIndoorEnabled(false);
+                map.setTrafficEnabled(false);
 
                 // A map tap goes to MapEventHandler and the my-location button to CallbackHolder
                 MapEventHandler click = new MapEventHandler(this);
-                feature.setOnMapClickListener(click);
+                map.setOnMapClickListener(click);
 
                 CallbackHolder callbackHolder = new CallbackHolder(this, 24);
-                feature.setOnMyLocationButtonClickListener(callbackHolder);
+                map.setOnMyLocationButtonClickListener(callbackHolder);
 
                 // The my-location button is configured here only if permission is already held.
                 // Otherwise coarse and fine location are requested with request code 999.
@@ -65,7 +65,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     }, 999);
 
                 } else {
-                    mapActivity.configureMyLocationButton(feature);
+                    mapActivity.configureMyLocationButton(map);
                 }
 
                 // Places is initialised once per process, and later map setups skip this block.
@@ -85,7 +85,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 break;
 
             default:
-                mapActivity.configureMyLocationButton(feature);
+                mapActivity.configureMyLocationButton(map);
                 break;
         }
     }

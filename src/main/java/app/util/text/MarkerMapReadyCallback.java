@@ -30,19 +30,19 @@ public final class MarkerMapReadyCallback implements OnMapReadyCallback {
     }
 
     @Override
-    public void onMapReady(@NonNull final GoogleMap generated) {
-        float z;
+    public void onMapReady(@NonNull final GoogleMap map) {
+        float cameraZoom;
 
         // Without a requested zoom the current camera zoom is kept
         if (this.zoom == null) {
-            z = generated.getCameraPosition().zoom;
+            cameraZoom = map.getCameraPosition().zoom;
         } else {
-            z = zoom;
+            cameraZoom = zoom;
         }
 
         // Moves the camera to position at that zoom, then clears the map's markers
-        generated.moveCamera(CameraUpdateFactory.newLatLngZoom(this.position, z));
-        generated.clear();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.position, cameraZoom));
+        map.clear();
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.title(this.activity.getString(R.string.str_map_birthplace));
@@ -61,6 +61,6 @@ public final class MarkerMapReadyCallback implements OnMapReadyCallback {
         markerOptions.position(this.position);
 
         // Adds the marker and opens its info window
-        generated.addMarker(markerOptions).showInfoWindow();
+        map.addMarker(markerOptions).showInfoWindow();
     }
 }

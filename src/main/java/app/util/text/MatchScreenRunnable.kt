@@ -91,9 +91,8 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                         ViewUtils.typeface
                     }
                     // The label keeps the style of its current typeface, such as bold or italic,
-                    // when the font changes; a null typeface falls back to style 0, the normal
-                    // style.
-                    label.setTypeface(appFont, typeface?.style ?: 0)
+                    // when the font changes; a null typeface falls back to the normal style.
+                    label.setTypeface(appFont, typeface?.style ?: Typeface.NORMAL)
                     label.setPadding(label.paddingLeft, margin, label.paddingRight, margin)
                 }
 
@@ -126,18 +125,17 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                 }
                 // Icons sized for small, large and extra large screens
                 if (suffix != null) {
-                    val mainFab = fab.currentConfiguration.efab
-                    val fabContext = mainFab.context
+                    val fabContext = efab.context
                     val drawable = ContextCompat.getDrawable(
                         fabContext,
                         fabContext.resources
                             .getIdentifier("ic_fab_ico" + suffix, "drawable", fabContext.packageName)
                     )
-                    mainFab.setImageDrawable(drawable)
+                    efab.setImageDrawable(drawable)
                     val layoutContext = fab.context
                     val resources = layoutContext.resources
                     val packageName = layoutContext.packageName
-                    for (name in FabOptions.NAMES as List<String>) {
+                    for (name in FabOptions.NAMES) {
                         val identifier = resources.getIdentifier("id_fab_opt_" + name, "id", packageName)
                         // An option name with no matching view id in this layout is skipped rather
                         // than looked up with id 0.
@@ -248,12 +246,12 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                     ViewUtils.setViewsVisibility(idsDasa, View.GONE, activity)
                     ViewUtils.setTextView(
                         activity, R.id.id_naadi, MatchActivity.formatScore(
-                            alleriaDetail.nadiMax, alleriaDetail.nadiValue.toDouble()
+                            alleriaDetail.nadiMax, alleriaDetail.nadiValue
                         )
                     )
                     ViewUtils.setTextView(
                         activity, R.id.id_varna, MatchActivity.formatScore(
-                            alleriaDetail.varnaMax, alleriaDetail.varnaValue.toDouble()
+                            alleriaDetail.varnaMax, alleriaDetail.varnaValue
                         )
                     )
                     // A null verdict passes through the Boolean? cast, so formatVerdict receives

@@ -2,9 +2,11 @@ package au.com.evnelia.horoscopematcher;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,6 +23,7 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import au.com.evnelia.horoscopematcher.module.MatchApplication;
 import au.com.evnelia.horoscopematcher.util.AppUtils;
@@ -41,6 +44,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NavUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import parse.NumberParser;
@@ -134,9 +138,8 @@ public class InputActivity extends BaseActivity {
             // Transparent window background behind the themed dialog
             final Window window = dlg.getWindow();
             if (window != null) {
-                // Colour 0 is fully transparent, so only the themed dialog content is drawn. The
-                // time dialog does not make this call.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // Only the themed dialog content is drawn. The time dialog does not make this call.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dlg.show();
             // The padding change runs after show(), once the dialog's button panel views exist.
@@ -540,7 +543,7 @@ public class InputActivity extends BaseActivity {
         boolean glSupported;
         try {
             final ActivityManager activityManager = (ActivityManager)
-                    MatchApplication.appContext.getSystemService("activity");
+                    MatchApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE);
             final ConfigurationInfo configInfo = activityManager == null
                     ? null : activityManager.getDeviceConfigurationInfo();
             // Maps need OpenGL ES 2.0 or later
@@ -563,14 +566,15 @@ public class InputActivity extends BaseActivity {
             } catch (final Throwable ex) {
                 // availability stays unknown
             }
-            // State 0 means location is available. States 1, 2 and 3 are treated as fixable, so an
-            // update prompt is shown and the code is stored on the state for the prompt's handler.
-            if (googleState == 0) {
+            // Success means location is available. A missing, outdated or disabled Play services is
+            // treated as fixable, so an update prompt is shown and the code is stored on the state
+            // for the prompt's handler.
+            if (googleState == ConnectionResult.SUCCESS) {
                 locationState = LocationState.PRESENT;
             } else {
-                if (googleState == 1
-                        || googleState == 2
-                        || googleState == 3) {
+                if (googleState == ConnectionResult.SERVICE_MISSING
+                        || googleState == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                        || googleState == ConnectionResult.SERVICE_DISABLED) {
                     locationState = LocationState.FIXABLE;
                     // The code is stored on the shared enum constant, so the last value set is the
                     // one kept.
@@ -704,7 +708,7 @@ public class InputActivity extends BaseActivity {
                         this,
                         R.string.str_incomplete_title,
                         R.string.str_incomplete_desc,
-                        1);
+                        Toast.LENGTH_LONG);
             }
 
             // The bride is written first, then the groom; the keys match those read in
@@ -746,7 +750,7 @@ public class InputActivity extends BaseActivity {
                         this,
                         R.string.str_error_title,
                         R.string.str_error_latitude,
-                        1);
+                        Toast.LENGTH_LONG);
 
                 final String lat = formatLatitude(profile.getBirthPlace());
                 txtLat.setText(lat);
@@ -779,7 +783,7 @@ public class InputActivity extends BaseActivity {
                         this,
                         R.string.str_error_title,
                         R.string.str_error_longitude,
-                        1);
+                        Toast.LENGTH_LONG);
 
                 final String lng = formatLongitude(profile.getBirthPlace());
                 txtLng.setText(lng);

@@ -28,31 +28,31 @@ public class NoticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice);
         ViewUtils.setupActionBar(this, R.id.compatToolbar);
-        ActionBar property = getSupportActionBar();
-        if (property != null)
-            property.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+            actionBar.setDisplayHomeAsUpEnabled(true);
         ViewUtils.setToolbarTitle(this, R.id.compatToolbar);
         // The same URL is both loaded in the web view and opened externally when the description
         // is tapped.
-        final String shelfUrl = getString(R.string.str_privacy_url);
-        final String source = getString(R.string.str_privacy_host);
+        final String privacyUrl = getString(R.string.str_privacy_url);
+        final String privacyHost = getString(R.string.str_privacy_host);
         TextView view = findViewById(R.id.id_notice_errorDescStr);
         view.setText(Html.fromHtml(getString(R.string.str_notice_desc)));
         view.setOnClickListener(vw -> {
-            openUrl(shelfUrl);
+            openUrl(privacyUrl);
         });
         findViewById(R.id.id_notice_web_view).setVisibility(View.VISIBLE);
         findViewById(R.id.id_notice_err_view).setVisibility(View.GONE);
-        WebView nGeek = findViewById(R.id.id_notice_web_view);
-        WebSettings settings = nGeek.getSettings();
+        WebView webView = findViewById(R.id.id_notice_web_view);
+        WebSettings settings = webView.getSettings();
         // JavaScript is enabled for the notice page; the client gets the expected host so it can
         // handle links based on it.
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
         // Pinch zoom works without showing the on-screen zoom buttons.
         settings.setDisplayZoomControls(false);
-        nGeek.setWebViewClient(new NoticeWebViewClient(this, source));
-        nGeek.loadUrl(shelfUrl);
+        webView.setWebViewClient(new NoticeWebViewClient(this, privacyHost));
+        webView.loadUrl(privacyUrl);
     }
 
     @Override

@@ -32,13 +32,13 @@ public final class DialogSetListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		if (mode == 2) {
-			final DatePicker date = (DatePicker) picker;
-			profile.setBirthDate(new CalendarDate(date.getYear(), date.getMonth(), date.getDayOfMonth()));
+			final DatePicker datePicker = (DatePicker) picker;
+			profile.setBirthDate(new CalendarDate(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth()));
 		} else {
-			final TimePicker time = (TimePicker) picker;
+			final TimePicker timePicker = (TimePicker) picker;
 			final TimeOfDay birthTime = new TimeOfDay();
-			birthTime.setHour(time.getCurrentHour());
-			birthTime.setMinute(time.getCurrentMinute());
+			birthTime.setHour(timePicker.getCurrentHour());
+			birthTime.setMinute(timePicker.getCurrentMinute());
 			birthTime.setSecond(0);
 			profile.setBirthTime(birthTime);
 		}

@@ -32,13 +32,11 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior<Expandabl
 
     @Override
     public final boolean onInterceptTouchEvent(CoordinatorLayout parent, ExpandableFabLayout child, MotionEvent ev) {
-        ExpandableFabLayout fabLayout = (ExpandableFabLayout) child;
-
         // The detector is created lazily on the first touch event
         if (gestureDetector == null) {
             // Later calls reuse this detector, so the listener stays bound to the layout seen on
             // the first event.
-            gestureDetector = new GestureDetector(this.context, new ScrollGestureListener(fabLayout));
+            gestureDetector = new GestureDetector(this.context, new ScrollGestureListener(child));
         }
 
         // The detector's result is returned unchanged, so the event counts as consumed only when
