@@ -13,11 +13,11 @@ public abstract class SystemNames {
     public static String getSystemName(DashaType dashaType) {
         switch (dashaType) {
             case ASHTA:
-                return ViewUtils.getString2(R.string.str_system_asta);
+                return ViewUtils.getResString(R.string.str_system_asta);
             case ASHTA_S:
-                return ViewUtils.getString2(R.string.str_system_asta_s);
+                return ViewUtils.getResString(R.string.str_system_asta_s);
             default:
-                return ViewUtils.getString2(R.string.str_system_dasa);
+                return ViewUtils.getResString(R.string.str_system_dasa);
         }
     }
 }

@@ -41,6 +41,6 @@ public final class TextMapper implements Function<Object, String> {
 
     /** Role X takes its planets from the bride's chart and role Y from the groom's. */
     private static String side(SynRole role) {
-        return ViewUtils.getString2(role == SynRole.X ? R.string.str_syn_role_x : R.string.str_syn_role_y);
+        return ViewUtils.getResString(role == SynRole.X ? R.string.str_syn_role_x : R.string.str_syn_role_y);
     }
 }

@@ -110,13 +110,13 @@ public final class BirthInfo implements Serializable {
     public static String describeDosha(DoshaStatus status) {
         switch (status) {
             case PRESENT:
-                return ViewUtils.getString2(R.string.str_kt_yg_present);
+                return ViewUtils.getResString(R.string.str_kt_yg_present);
             case ABSENT:
-                return ViewUtils.getString2(R.string.str_kt_yg_abs);
+                return ViewUtils.getResString(R.string.str_kt_yg_abs);
             case CANCELLED:
-                return ViewUtils.getString2(R.string.str_kt_yg_cancel);
+                return ViewUtils.getResString(R.string.str_kt_yg_cancel);
             default:
-                return ViewUtils.getString2(R.string.str_kt_dsh_unset);
+                return ViewUtils.getResString(R.string.str_kt_dsh_unset);
         }
     }
 

@@ -295,7 +295,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                         activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)!!
                             .setText(
                                 Html.fromHtml(
-                                    ViewUtils.getString2(R.string.str_kt_dsh_unset)
+                                    ViewUtils.getResString(R.string.str_kt_dsh_unset)
                                 )
                             )
                     }
@@ -303,7 +303,7 @@ class MatchScreenRunnable(val activity: MatchActivity, val mode: Int) : Runnable
                     activity.findViewById<View?>(R.id.id_syn_tbl)!!.setVisibility(View.GONE)
                     activity.findViewById<View?>(R.id.id_syn_tbl_none)!!.setVisibility(View.VISIBLE)
                     activity.findViewById<TextView?>(R.id.id_syn_tbl_none_txt)!!
-                        .setText(Html.fromHtml(ViewUtils.getString2(R.string.str_kt_dsh_error)))
+                        .setText(Html.fromHtml(ViewUtils.getResString(R.string.str_kt_dsh_error)))
                 }
             }
             1 -> {

@@ -288,16 +288,16 @@ public class MatchActivity extends BaseActivity {
         String info = "";
         switch (doshaReport.samaSapthama) {
             case UNKNOWN:
-                info = ViewUtils.getString2(R.string.str_kt_dsh_unset);
+                info = ViewUtils.getResString(R.string.str_kt_dsh_unset);
                 break;
             case PRESENT:
-                info = ViewUtils.getString2(R.string.str_kt_yg_present);
+                info = ViewUtils.getResString(R.string.str_kt_yg_present);
                 break;
             case ABSENT:
-                info = ViewUtils.getString2(R.string.str_kt_yg_abs);
+                info = ViewUtils.getResString(R.string.str_kt_yg_abs);
                 break;
             case CANCELLED:
-                info = ViewUtils.getString2(R.string.str_kt_yg_cancel);
+                info = ViewUtils.getResString(R.string.str_kt_yg_cancel);
                 break;
             default:
                 break;
@@ -330,7 +330,7 @@ public class MatchActivity extends BaseActivity {
                 "<br/>" + BirthInfoText.formatDate(matchPair.sourceRole.getBirthDate(), zone, "d / MMMM / yyyy")
         );
         // Fallback text for any groom or bride field that is null, used for both columns.
-        String unsetText = ViewUtils.getString2(R.string.str_kt_dsh_unset);
+        String unsetText = ViewUtils.getResString(R.string.str_kt_dsh_unset);
         ViewUtils.setBoldHtmlText (
             this,
             R.id.id_groom_gana,
@@ -366,7 +366,7 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_groom_dosha,
                 Html.fromHtml (Optional
                 .ofNullable(person.hasDosha)
-                    .map(dsh -> dsh ? ViewUtils.getString2(R.string.str_yes_bold) : ViewUtils.getString2(R.string.str_no_bold))
+                    .map(dsh -> dsh ? ViewUtils.getResString(R.string.str_yes_bold) : ViewUtils.getResString(R.string.str_no_bold))
                 .orElse(unsetText))
         );
         ViewUtils.setTextView (
@@ -430,7 +430,7 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_bride_dosha,
                 Html.fromHtml (Optional
                     .ofNullable(person.hasDosha)
-                        .map(dsh -> dsh ? ViewUtils.getString2(R.string.str_yes_bold) : ViewUtils.getString2(R.string.str_no_bold))
+                        .map(dsh -> dsh ? ViewUtils.getResString(R.string.str_yes_bold) : ViewUtils.getResString(R.string.str_no_bold))
                     .orElse(unsetText))
         );
         ViewUtils.setTextView (
@@ -485,7 +485,7 @@ public class MatchActivity extends BaseActivity {
             addRow(
                     "",
                         table,
-                    ViewUtils.getString2(R.string.str_syn_data_none)
+                    ViewUtils.getResString(R.string.str_syn_data_none)
             );
         }
     }
@@ -529,8 +529,8 @@ public class MatchActivity extends BaseActivity {
             _lbl = getString(R.string.str_yes);
         else
             _lbl = getString(R.string.str_no) + "&nbsp;";
-        String _ret = ViewUtils.getString2(R.string.str_good);
-        String _bd_ = ViewUtils.getString2(R.string.str_bad);
+        String _ret = ViewUtils.getResString(R.string.str_good);
+        String _bd_ = ViewUtils.getResString(R.string.str_bad);
         switch (label) {
             case 0:
                 _ret = verdict ? _ret : _bd_;
@@ -557,9 +557,9 @@ public class MatchActivity extends BaseActivity {
             default:
                 break;
         }
-        // Any scope other than SIGN or ORB leaves scopeLabelId null, and unboxing it for getString2
+        // Any scope other than SIGN or ORB leaves scopeLabelId null, and unboxing it for getResString
         // throws.
-        view.setText(ViewUtils.getString2(scopeLabelId));
+        view.setText(ViewUtils.getResString(scopeLabelId));
         SynGroup sg_group = SynGroup.EASY;
         int            count = nSynRes.getGroupCount(sg_group);
         // Counts shown come from tertiary, and aspect counts in brackets come from getGroupCount(); a group
@@ -576,7 +576,7 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_syn_easy,
                 "<b>" + synCountCr + "</b>" +
                         "<br/>" +
-                        "<small>" + "(" + "<b>" + count + "</b> " +  ViewUtils.getString2(R.string.str_title_syn_asp) + ")" + "</small>"
+                        "<small>" + "(" + "<b>" + count + "</b> " +  ViewUtils.getResString(R.string.str_title_syn_asp) + ")" + "</small>"
         );
         fillSynRows(sg_group, nSynRes, R.id.id_tbl_syn_easy);
         ViewUtils.setHtmlText (
@@ -584,7 +584,7 @@ public class MatchActivity extends BaseActivity {
                 R.id.id_syn_diff,
                         "<b>" + synCountPr + "</b>" +
                         "<br/>" +
-                        "<small>" + "(" + "<b>" + count_1 + "</b> " +  ViewUtils.getString2(R.string.str_title_syn_asp) + ")" + "</small>"
+                        "<small>" + "(" + "<b>" + count_1 + "</b> " +  ViewUtils.getResString(R.string.str_title_syn_asp) + ")" + "</small>"
         );
         fillSynRows(sg_group_1, nSynRes, R.id.id_tbl_syn_diff);
         int kmcSynCount = count + count_1;
@@ -594,19 +594,19 @@ public class MatchActivity extends BaseActivity {
         if (connLevel != null) {
             switch (connLevel) {
                 case NOT_COMPATIBLE:
-                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_wplus);
+                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_wplus);
                     break;
                 case AVERAGE:
-                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_w);
+                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_w);
                     break;
                 case GOOD:
-                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_av);
+                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_av);
                     break;
                 case VERY_GOOD:
-                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_s);
+                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_s);
                     break;
                 case EXCELLENT:
-                    connLabel = ViewUtils.getString2(R.string.str_kt_conn_splus);
+                    connLabel = ViewUtils.getResString(R.string.str_kt_conn_splus);
                     break;
                 default:
                     connLabel = "N/A";

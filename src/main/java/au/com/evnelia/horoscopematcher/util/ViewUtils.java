@@ -171,7 +171,7 @@ public abstract class ViewUtils {
 	 * @param resId resource id
 	 * @return string as specified
 	 */
-	public static String getString2(final int resId) {
+	public static String getResString(final int resId) {
 
 		return MatchApplication.appContext.getResources().getString(resId);
 	}
