@@ -54,18 +54,18 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeNadi(double grahaA, double grahaB) {
+    public final void computeNadi(double moonDegreeA, double moonDegreeB) {
         // Nadi is not scored in this scheme, but it is still reset so that the total in
         // computeTotal includes a defined 0.
         nadiScore = 0.0;
     }
 
     @Override
-    public final void computeGana(double grahaA, double grahaB) {
-        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+    public final void computeGana(double moonDegreeA, double moonDegreeB) {
+        int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
         int ganaIdxA = KootaTables.data.getGanaMap()[nakA];
         horoscopeA.gana = KootaTables.data.getGanaName()[ganaIdxA];
-        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         int ganaIdxB = KootaTables.data.getGanaMap()[nakB];
         horoscopeB.gana = KootaTables.data.getGanaName()[ganaIdxB];
         // Uses the Dasakoot gana table, which is indexed with B's gana first. Its maximum is 4,
@@ -74,35 +74,35 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeGrahaMaitri(double grahaA, double grahaB) {
-        int rasiA = AstroParcelUtil.getRashiIndex(grahaA);
+    public final void computeGrahaMaitri(double moonDegreeA, double moonDegreeB) {
+        int rasiA = AstroParcelUtil.getRashiIndex(moonDegreeA);
         horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
-        int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
+        int rasiB = AstroParcelUtil.getRashiIndex(moonDegreeB);
         horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
-        int bA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiA), AstroParcelUtil.getRashiLord(rasiB));
-        int bB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiB), AstroParcelUtil.getRashiLord(rasiA));
+        int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiA), AstroParcelUtil.getRashiLord(rasiB));
+        int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiB), AstroParcelUtil.getRashiLord(rasiA));
         // Compared with the Ashtakoot rule, a friend paired with an enemy scores 2 instead of 1,
         // and a neutral paired with an enemy scores 1.
         grahaMaitri = 0;
-        if (bA == 2 && bB == 2) {
+        if (grahaAB == 2 && grahaBA == 2) {
             grahaMaitri = 5;
-        } else if (bA == 2 && bB == 1 || bB == 2 && bA == 1) {
+        } else if (grahaAB == 2 && grahaBA == 1 || grahaBA == 2 && grahaAB == 1) {
             grahaMaitri = 4;
-        } else if (bA == 1 && bB == 1) {
+        } else if (grahaAB == 1 && grahaBA == 1) {
             grahaMaitri = 3;
-        } else if (bA == 2 && bB == 0 || bA == 0 && bB == 2) {
+        } else if (grahaAB == 2 && grahaBA == 0 || grahaAB == 0 && grahaBA == 2) {
             grahaMaitri = 2;
-        } else if (bA == 0 && bB == 1 || bB == 0 && bA == 1) {
+        } else if (grahaAB == 0 && grahaBA == 1 || grahaBA == 0 && grahaAB == 1) {
             grahaMaitri = 1;
-        } else if (bA == 0 && bB == 0) {
+        } else if (grahaAB == 0 && grahaBA == 0) {
             grahaMaitri = 0;
         }
     }
 
     @Override
-    public final void computeExtraKootas(double grahaA, double grahaB) {
-        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
-        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+    public final void computeExtraKootas(double moonDegreeA, double moonDegreeB) {
+        int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
+        int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         int distance = (nakA - nakB);
         if (distance < 0) {
             distance += 27;
@@ -131,20 +131,20 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     public final void computeRaasi(double moonDegreeA, double moonDegreeB) {
         int rashiA = AstroParcelUtil.getRashiIndex(moonDegreeA);
         int rashiB = AstroParcelUtil.getRashiIndex(moonDegreeB);
-        int joy = (rashiA - rashiB) % 12;
-        if (joy < 0) {
-            joy += 12;
+        int signDistance = (rashiA - rashiB) % 12;
+        if (signDistance < 0) {
+            signDistance += 12;
         }
         raasiScore = 0.0;
         // Sign distances 1, 5, 7 and 11 score 3 only when both signs belong to the acceptable
         // group, and otherwise 0.
-        if (joy == 0 || joy == 4 || joy == 6 || joy == 8) {
+        if (signDistance == 0 || signDistance == 4 || signDistance == 6 || signDistance == 8) {
             raasiScore = 7.0;
-        } else if (joy == 2 || joy == 10) {
+        } else if (signDistance == 2 || signDistance == 10) {
             raasiScore = 5.0;
-        } else if (joy == 3 || joy == 9) {
+        } else if (signDistance == 3 || signDistance == 9) {
             raasiScore = 4.0;
-        } else if (joy == 1 || joy == 11 || joy == 5 || joy == 7) {
+        } else if (signDistance == 1 || signDistance == 11 || signDistance == 5 || signDistance == 7) {
             if (KootaTables.data.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiA)) &&
                     KootaTables.data.getObnolioDasaAcceptableRasiGroup().contains(Rasi.ofIndex(rashiB))) {
                 raasiScore = 3.0;
@@ -153,11 +153,11 @@ public final class DasaObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeTara(double grahaA, double grahaB) {
+    public final void computeTara(double moonDegreeA, double moonDegreeB) {
         tara = 0;
-        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
         horoscopeA.nakshatra = AstroParcelUtil.getNakshatraName(nakA);
-        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         horoscopeB.nakshatra = AstroParcelUtil.getNakshatraName(nakB);
         int taraA = nakA - nakB;
         if (taraA < 0) {

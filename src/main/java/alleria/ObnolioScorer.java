@@ -56,13 +56,13 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeGana(double grahaA, double grahaB) {
+    public final void computeGana(double moonDegreeA, double moonDegreeB) {
         // The index returned for each nakshatra is used directly as a position in the gana map, so
         // it must fall inside that table.
-        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
         int ganaIdxA = KootaTables.data.getGanaMap()[nakA];
         horoscopeA.gana = KootaTables.data.getGanaName()[ganaIdxA];
-        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         int ganaIdxB = KootaTables.data.getGanaMap()[nakB];
         horoscopeB.gana = KootaTables.data.getGanaName()[ganaIdxB];
         // The table is looked up by B's gana first and then A's, so the order of the two indexes
@@ -71,14 +71,14 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeGrahaMaitri(double grahaA, double grahaB) {
+    public final void computeGrahaMaitri(double moonDegreeA, double moonDegreeB) {
         // Both branches score identical pairs the same, except an enemy paired with a neutral,
         // which scores 0.5 under variant 0 and 0 otherwise.
         switch (variant) {
             case 0: {
-                int rasiA = AstroParcelUtil.getRashiIndex(grahaA);
+                int rasiA = AstroParcelUtil.getRashiIndex(moonDegreeA);
                 horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
-                int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
+                int rasiB = AstroParcelUtil.getRashiIndex(moonDegreeB);
                 horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
                 // Friendship is checked in both directions because A's lord may regard B's lord
                 // differently than B's regards A's. Each result is 0, 1 or 2.
@@ -103,9 +103,9 @@ public final class ObnolioScorer extends AlleriaCalculator {
                 break;
             }
             default: {
-                int rasiA = AstroParcelUtil.getRashiIndex(grahaA);
+                int rasiA = AstroParcelUtil.getRashiIndex(moonDegreeA);
                 horoscopeA.rasiSign = AstroParcelUtil.getZodiacName(rasiA);
-                int rasiB = AstroParcelUtil.getRashiIndex(grahaB);
+                int rasiB = AstroParcelUtil.getRashiIndex(moonDegreeB);
                 horoscopeB.rasiSign = AstroParcelUtil.getZodiacName(rasiB);
                 int grahaAB = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiA), AstroParcelUtil.getRashiLord(rasiB));
                 int grahaBA = AstroParcelUtil.getObnolioFriendship(AstroParcelUtil.getRashiLord(rasiB), AstroParcelUtil.getRashiLord(rasiA));
@@ -128,13 +128,13 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeNadi(double grahaA, double grahaB) {
+    public final void computeNadi(double moonDegreeA, double moonDegreeB) {
         // Awards all 8 points when the two nadi groups differ and none when they are the same, and
         // it also records each person's nadi name.
-        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+        int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
         int nadiA = KootaTables.data.getNadiMap()[nakA];
         horoscopeA.nadi = KootaTables.data.getNadiName()[nadiA];
-        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+        int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         int nadiB = KootaTables.data.getNadiMap()[nakB];
         horoscopeB.nadi = KootaTables.data.getNadiName()[nadiB];
         nadiScore = 0.0;
@@ -144,9 +144,9 @@ public final class ObnolioScorer extends AlleriaCalculator {
     }
 
     @Override
-    public final void computeExtraKootas(double grahaA, double grahaB) {
-        int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
-        int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+    public final void computeExtraKootas(double moonDegreeA, double moonDegreeB) {
+        int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
+        int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
         // Adding 27 turns a negative difference into a forward count around the circle of
         // nakshatras. For example, nakA=2 and nakB=5 gives -3, which becomes 24.
         int distance = nakA - nakB;
@@ -201,13 +201,13 @@ public final class ObnolioScorer extends AlleriaCalculator {
      * The score for Tara Obnolio in the combination and the nakshatra for both persons
      */
     @Override
-    public final void computeTara(double grahaA, double grahaB) {
+    public final void computeTara(double moonDegreeA, double moonDegreeB) {
         switch (variant) {
             case 0: {
                 tara = 0.0;
-                int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+                int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
                 horoscopeA.nakshatra = AstroParcelUtil.getNakshatraName(nakA);
-                int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+                int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
                 horoscopeB.nakshatra = AstroParcelUtil.getNakshatraName(nakB);
                 // Counts from B's nakshatra to A's, both ends included, and reduces the count to a
                 // position in a 9-step cycle. For example, nakA=5 and nakB=2 gives 3+1=4, and
@@ -238,9 +238,9 @@ public final class ObnolioScorer extends AlleriaCalculator {
             }
             default: {
                 tara = 0.0;
-                int nakA = AstroParcelUtil.getNakshatraIndex(grahaA);
+                int nakA = AstroParcelUtil.getNakshatraIndex(moonDegreeA);
                 horoscopeA.nakshatra = AstroParcelUtil.getNakshatraName(nakA);
-                int nakB = AstroParcelUtil.getNakshatraIndex(grahaB);
+                int nakB = AstroParcelUtil.getNakshatraIndex(moonDegreeB);
                 horoscopeB.nakshatra = AstroParcelUtil.getNakshatraName(nakB);
                 // This variant checks only the count from B to A and awards all 3 points or none.
                 int taraA = nakA - nakB;

@@ -54,7 +54,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         // apps is a raw List, so every element must be an AppItem or this cast fails at bind time.
         final AppItem item = (AppItem) this.apps.get(position);
         View.OnClickListener clickListener;
-        int txtColor, btnColor, descColor, statusTag, statusIcon;
+        int txtColor, btnColor, descColor, statusText, statusIcon;
 
         _holder.desc.setText(Html.fromHtml(ViewUtils.getFormattedString(item.descRes) + "\n\n\n"));
         Drawable drawable = ContextCompat.getDrawable(this.activity, item.iconRes);
@@ -89,7 +89,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
                 txtColor = R.color.fg_title;
                 btnColor = R.color.fg_title;
                 descColor = R.color.color_txt_pr;
-                statusTag = R.string.str_apps_status_launch;
+                statusText = R.string.str_apps_status_launch;
                 statusIcon = R.drawable.ic_action_apps_launch;
 
             } else {
@@ -98,7 +98,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
                 txtColor = R.color.fg_title;
                 btnColor = R.color.fg_title;
                 descColor = R.color.color_txt_pr;
-                statusTag = R.string.str_apps_status_this;
+                statusText = R.string.str_apps_status_this;
                 statusIcon = R.drawable.ic_action_apps_installed;
 
             }
@@ -109,7 +109,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
             txtColor = R.color.color_apps_get;
             btnColor = R.color.color_apps_install;
             descColor = R.color.color_apps_get;
-            statusTag = R.string.str_apps_status_get;
+            statusText = R.string.str_apps_status_get;
             statusIcon = R.drawable.ic_action_apps_install;
 
         }
@@ -122,7 +122,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
         _holder.titleBar.setBackgroundColor(textColor);
         @ColorInt final int statusColor = ContextCompat.getColor(this.activity, btnColor);
         _holder.status.setTag(item.packageName);
-        _holder.status.setText(Html.fromHtml("<small>" + ViewUtils.getFormattedString(statusTag) + "</small>"));
+        _holder.status.setText(Html.fromHtml("<small>" + ViewUtils.getFormattedString(statusText) + "</small>"));
         _holder.status.setTextColor(statusColor);
 
         Drawable stsDrawable = DrawableCompat.wrap(Objects.requireNonNull(ContextCompat.getDrawable(this.activity, statusIcon)));
